@@ -1,0 +1,66 @@
+package com.talvetia.ezglitch;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+import android.view.Surface;
+
+import androidx.annotation.NonNull;
+
+import com.talvetia.ezglitch.utils.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Camera device lifecycle. On open it builds the preview request and capture session, then wires
+ * up recording.
+ */
+class Camera2DeviceStateCallback extends CameraDevice.StateCallback {
+    final Camera2FilterActivity activity;
+    Camera2DeviceStateCallback(Camera2FilterActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onOpened(@NonNull CameraDevice camera) {
+        activity.cameraDevice = camera;
+        try {
+            // Uses the preview template with auto exposure on, and asks for the torch from the
+            // start.
+            activity.captureRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+            activity.captureRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
+            activity.captureRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
+            List<Surface> list = new ArrayList<>();
+            // The render view's surface must be both a session output and a request target, or the
+            // preview gets no frames.
+            list.add(activity.mRenderView.getHolder().getSurface());
+            activity.captureRequestBuilder.addTarget(activity.mRenderView.getHolder().getSurface());
+            camera.createCaptureSession(list, activity.new CaptureSessionCallback(), null);
+            activity.audioRecorder = c.a.a.b_2.a(activity.cameraDevice, activity.previewSize)
+                    .a_6(activity.effectRenderer)
+                    .a_7(activity.tmpVideoFile.getAbsolutePath(), true, activity.micOn)
+                    .c(activity.mRenderView);
+            // If several entries are c_2 instances the last one wins. With none, videoRecorder
+            // stays null and record taps do nothing.
+            for (c.a.a.b.c_2 effect : activity.audioRecorder.d()) {
+                if (effect instanceof c.a.a.e.a.c_2) {
+                    activity.videoRecorder = (c.a.a.e.a.c_2) effect;
+                }
+            }
+        } catch (CameraAccessException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDisconnected(@NonNull CameraDevice camera) {
+        if (activity.cameraDevice != null) {
+            activity.cameraDevice.close();
+        }
+    }
+
+    @Override
+    public void onError(@NonNull CameraDevice camera, int error) {
+        DialogUtils.showCameraError(activity);
+    }
+}

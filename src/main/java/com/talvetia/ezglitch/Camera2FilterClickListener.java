@@ -1,0 +1,17 @@
+package com.talvetia.ezglitch;
+
+import android.view.View;
+
+/**
+ * Forwards every tap to the activity's camera switch and does nothing else.
+ */
+class Camera2FilterClickListener implements View.OnClickListener {
+    final Camera2FilterActivity activity;
+    Camera2FilterClickListener(Camera2FilterActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        activity.switchCamera();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvetia.ezglitch;
+
+import android.content.DialogInterface;
+
+class CancelExportListener implements DialogInterface.OnCancelListener {
+    final MainActivity activity;
+    final MainActivity.DownloadTask task;
+
+    CancelExportListener(MainActivity activity, MainActivity.DownloadTask task) {
+        this.activity = activity;
+        this.task = task;
+    }
+
+    /**
+     * Runs when the dialog is cancelled, for example by the back key, and cancels the task.
+     */
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        task.cancel(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvetia.ezglitch;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final FilterItemClickListener holder;
+
+    ConfirmClickListener(FilterItemClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.activity.applyFilter(holder.context, holder.activity.selectedEffectIndex, true);
+        // The flag is reset after dismiss so the unlock dialog can be shown again.
+        holder.activity.unlockDialog.dismiss();
+        holder.activity.unlockDialogShowing = false;
+    }
+}

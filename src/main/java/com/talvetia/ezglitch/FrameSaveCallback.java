@@ -1,0 +1,48 @@
+package com.talvetia.ezglitch;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Receives one rendered bitmap for task's frame, writes it to disk, then posts the next frame
+ * request to the UI thread.
+ */
+class FrameSaveCallback implements c.a.a.b.b.a_2.a_3 {
+    final RenderPipelineRunnable task;
+
+    FrameSaveCallback(RenderPipelineRunnable task) {
+        this.task = task;
+    }
+
+    public void a(Bitmap bitmap) {
+        int i = task.frameIndex;
+        Log.e("ffff", "[gif] bitmap output " + i);
+        // Once saving is cancelled, no next frame is posted, and that ends the chain.
+        if (!task.activity.isSaving) {
+            return;
+        }
+        i = task.frameIndex;
+        File file = new File(task.activity.storage.getDirectory(), task.outputName);
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            file.getParentFile().mkdirs();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+            // On FileNotFoundException, i keeps the current index, so the same frame is requested
+            // again.
+            i = this.task.frameIndex + 1;
+            Log.e("ffff", "[gif] bitmap output next update + 1 = " + i);
+        } catch (FileNotFoundException e) {
+            task.activity.showError(e.getMessage());
+            e.printStackTrace();
+            Log.e("ffff", "[gif] exception = " + e.getMessage());
+        }
+
+        task.activity.runOnUiThread(new ProgressUpdateRunnable(this, i));
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvetia.ezglitch;
+
+import android.view.View;
+
+/**
+ * Calls ImageFilterActivity.saveImage on every click; the clicked view is ignored.
+ */
+class ImageFilterSaveListener extends butterknife.a.b_2 {
+    final ImageFilterActivity_ViewBinding binding;
+    final ImageFilterActivity activity;
+
+    ImageFilterSaveListener(ImageFilterActivity_ViewBinding binding, ImageFilterActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View p0) {
+        activity.saveImage();
+    }
+}

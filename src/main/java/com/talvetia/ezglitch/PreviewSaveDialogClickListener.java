@@ -1,0 +1,48 @@
+package com.talvetia.ezglitch;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.talvetia.ezglitch.utils.DialogUtils;
+
+import java.io.IOException;
+
+class PreviewSaveDialogClickListener implements DialogInterface.OnClickListener {
+
+    final String fileName;
+    final PreviewImageAndGifActivity activity;
+    PreviewSaveDialogClickListener(PreviewImageAndGifActivity activity, String name){
+        this.activity = activity;
+        this.fileName = name;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int action) {
+        // Choice 0 saves straight under fileName, and choice 1 opens a file dialog to pick the
+        // location. Other values do nothing.
+        if (action == 0) {
+            try {
+                if (activity.isGif)
+                    activity.sharedFile = DialogUtils.saveGif(activity, fileName, activity.imagePath);
+                else
+                    activity.sharedFile = DialogUtils.saveImage(activity, fileName, activity.imagePath);
+                activity.isSaved = true;
+                f.a.a.a.d_2.makeText(activity, ("Saved in " + activity.sharedFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
+                activity.isSaved = true;
+                activity.onFileSaved();
+            } catch (IOException e) {
+                f.a.a.a.d_2.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        } else if (action == 1) {
+            // The picked path is handled by PreviewSaveCallback, which also records it as the save
+            // path.
+            d.i.a.a.a.D fileDialog = new d.i.a.a.a.D(activity);
+            fileDialog.a(true, false);
+            fileDialog.a(fileName);
+            fileDialog.a(new PreviewSaveCallback(this));
+            fileDialog.a(true);
+            fileDialog.a();
+            fileDialog.b();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvetia.ezglitch;
+
+import com.talvetia.ezglitch.utils.DialogUtils;
+
+import java.io.File;
+
+class ProcessVideoRunnable implements Runnable {
+    final VideoEffectActivity activity;
+
+    ProcessVideoRunnable(VideoEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.encoder == null) {
+            DialogUtils.showEncoderMissing(activity);
+            return;
+        }
+        // wait until the encoder has finished writing
+        while (activity.encoder.b()) {
+        }
+        try {
+            File noAudioVideo = new File(activity.tempNoAudioPath());
+            File audioFile = new File(activity.app.getTempDir(), "EZGLITCH_TMP_AUDIO.aac");
+            File target = new File(activity.app.getTempDir(), "EZGLITCH_TMP.mp4");
+            audioFile.delete();
+            DialogUtils.runFFmpeg(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            if (audioFile.exists()) {
+                DialogUtils.runFFmpeg(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());
+            } else {
+                DialogUtils.copyFile(noAudioVideo, target);
+            }
+            activity.runOnUiThread(new PreviewDelayRunnable(this));
+        } catch (Exception e) {
+            activity.onPurchaseInfo(e.getMessage());
+            e.printStackTrace();
+            activity.runOnUiThread(new CodecErrorRunnable2(this));
+        }
+    }
+}

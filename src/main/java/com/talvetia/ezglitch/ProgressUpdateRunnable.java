@@ -1,0 +1,18 @@
+package com.talvetia.ezglitch;
+
+/**
+ * Posted to the UI thread after each frame write, and requests the frame at frameIndex.
+ */
+class ProgressUpdateRunnable implements Runnable {
+    final FrameSaveCallback callback;
+    final int frameIndex;
+
+    ProgressUpdateRunnable(FrameSaveCallback callback, int frameIndex) {
+        this.callback = callback;
+        this.frameIndex = frameIndex;
+    }
+
+    public void run() {
+        ManualGifActivity.saveTempGifImage(callback.task.activity, callback.task.dialog, frameIndex);
+    }
+}

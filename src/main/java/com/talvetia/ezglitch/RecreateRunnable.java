@@ -1,0 +1,19 @@
+package com.talvetia.ezglitch;
+
+import com.talvetia.ezglitch.utils.DialogUtils;
+
+class RecreateRunnable implements Runnable {
+    final ExportRunnable holder;
+
+    RecreateRunnable(ExportRunnable holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.progressDialog.hide();
+        DialogUtils.showErrorMessage(holder.activity);
+        // recreate() rebuilds the activity after the error message is shown.
+        holder.activity.recreate();
+    }
+}

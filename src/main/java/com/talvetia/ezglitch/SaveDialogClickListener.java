@@ -1,0 +1,48 @@
+package com.talvetia.ezglitch;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.talvetia.ezglitch.utils.DialogUtils;
+
+import java.io.IOException;
+
+/**
+ * Handles the save choice for a video. Item 0 copies the video to path at once. Item 1 opens
+ * another dialog whose result SaveCompleteListener handles.
+ */
+class SaveDialogClickListener implements DialogInterface.OnClickListener {
+    final PreviewVideoActivity activity;
+    final String path;
+
+    SaveDialogClickListener(PreviewVideoActivity activityIn, String pathIn) {
+        this.activity = activityIn;
+        this.path = pathIn;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Other indexes do nothing.
+        if (i == 0) {
+            try {
+                activity.shareFile = DialogUtils.copyFileTo(activity, path, activity.videoFile.getAbsolutePath());
+                // saved is set only after the copy succeeds. Unlike SaveCompleteListener, this
+                // branch does not store the path in SavePathStore.
+                activity.saved = true;
+                f.a.a.a.d_2.makeText(activity, ("Saved in " + activity.shareFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
+                activity.updateSaveState();
+            } catch (IOException e) {
+                f.a.a.a.d_2.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        } else if (i == 1) {
+            d.i.a.a.a.D saveDialog = new d.i.a.a.a.D(activity);
+            saveDialog.a(true, false);
+            saveDialog.a(path);
+            saveDialog.a(new SaveCompleteListener(this));
+            saveDialog.a(true);
+            saveDialog.a();
+            saveDialog.b();
+        }
+    }
+}

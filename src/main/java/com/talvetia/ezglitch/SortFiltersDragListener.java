@@ -1,0 +1,38 @@
+package com.talvetia.ezglitch;
+
+import com.talvetia.ezglitch.drag.ItemDragListener;
+
+import io.paperdb.Paper;
+
+import java.util.List;
+
+class SortFiltersDragListener implements ItemDragListener {
+    final SortFiltersActivity activity;
+    final List categoryList;
+
+    SortFiltersDragListener(SortFiltersActivity activity, List categoryList) {
+        this.activity = activity;
+        this.categoryList = categoryList;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+    }
+
+    @Override
+    public void onMove(int i, int i1) {
+    }
+
+    /**
+     * Removing first shifts later entries, so newIndex applies to the shortened list. Example:
+     * [a,b,c] moved from 0 to 2 becomes [b,c,a]. Entries must be Integers, and the whole order is
+     * persisted under category_order.
+     */
+    @Override
+    public void moveCategory(int entryIndex, int newIndex) {
+        Integer tempIndex = (Integer) categoryList.remove(entryIndex);
+        categoryList.add(newIndex, tempIndex);
+        Paper.book().write("category_order", categoryList);
+    }
+
+}

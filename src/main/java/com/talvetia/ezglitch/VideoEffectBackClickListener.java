@@ -1,0 +1,21 @@
+package com.talvetia.ezglitch;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap handler: rapid repeat taps are ignored before the video screen's back runs.
+ */
+class VideoEffectBackClickListener extends DebouncingOnClickListener {
+    final VideoEffectActivity_ViewBinding binding;
+    final VideoEffectActivity activity;
+    VideoEffectBackClickListener(VideoEffectActivity_ViewBinding binding, VideoEffectActivity activity){
+        this.binding = binding;
+        this.activity = activity;
+    }
+    @Override
+    public void doClick(View view) {
+        activity.back();
+    }
+}

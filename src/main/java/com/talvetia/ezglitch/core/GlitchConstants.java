@@ -1,0 +1,7 @@
+package com.talvetia.ezglitch.core;
+
+/**
+ * Declares no members.
+ */
+public class GlitchConstants {
+}

@@ -1,0 +1,28 @@
+package com.talvetia.ezglitch.effects;
+
+import com.talvetia.ezglitch.settings.EffectOption;
+import com.talvetia.ezglitch.settings.EffectSettings;
+import com.u.securekeys.SecureEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings with a blockSize float, whose lower bound 0.8 is below one, and a three-way colorMode.
+ */
+public class BlockColorGlitch extends EffectSettings {
+    public BlockColorGlitch() {
+        addFloatParam("blockSize", 0.8, 128.0, 16.0);
+        List<EffectOption> n1List = new ArrayList<>();
+        // The colorMode values are 0, 1 and 2, one per label.
+        n1List.add(new EffectOption("Mode 1", 0));
+        n1List.add(new EffectOption("Mode 2", 1));
+        n1List.add(new EffectOption("Mode 3", 2));
+        addOptionParam("colorMode", 0, n1List);
+    }
+
+    @Override
+    public String getEffectId() {
+        return SecureEnvironment.getString("xpGVw8y9VktBPHfrKQdY");
+    }
+}

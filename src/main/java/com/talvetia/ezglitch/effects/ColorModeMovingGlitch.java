@@ -1,0 +1,41 @@
+package com.talvetia.ezglitch.effects;
+
+import android.graphics.PointF;
+
+import com.talvetia.ezglitch.settings.EffectOption;
+import com.talvetia.ezglitch.settings.EffectSettings;
+import com.u.securekeys.SecureEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings with an amp float, a "moving" off/on option, a three-way colorMode and a default
+ * center.
+ */
+public class ColorModeMovingGlitch extends EffectSettings {
+    public ColorModeMovingGlitch() {
+        addFloatParam("amp", 0.0, 0.1, 0.02);
+        List<EffectOption> n1List = new ArrayList<>();
+        // This is an off/on pair. MovingToggleGlitch.updateInt intercepts an int named "moving"
+        // and turns it into autoCenter instead of a uniform.
+        n1List.add(new EffectOption("Moving", 0));
+        n1List.add(new EffectOption("Moving", 1));
+        addOptionParam("moving", 0, n1List, false, false);
+
+        List<EffectOption> n2List = new ArrayList<>();
+        // The colorMode values run from 0 to 2, and the labels differ only by number.
+        n2List.add(new EffectOption("Mode 1", 0));
+        n2List.add(new EffectOption("Mode 2", 1));
+        n2List.add(new EffectOption("Mode 3", 2));
+        addOptionParam("colorMode", 0, n2List);
+        setDefaultCenter(new PointF(0.6f, 0.5f));
+    }
+
+    @Override
+    public String getEffectId() {
+        return SecureEnvironment.getString("i37z1eHHEcisOL0FfNEy");
+    }
+
+
+}

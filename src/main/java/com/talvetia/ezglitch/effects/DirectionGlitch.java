@@ -1,0 +1,25 @@
+package com.talvetia.ezglitch.effects;
+
+import com.talvetia.ezglitch.settings.EffectOption;
+import com.talvetia.ezglitch.settings.EffectSettings;
+import com.u.securekeys.SecureEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings sharing SliceGlitch's effect id key. The "direction" value, 0 or 1, is what
+ * SliceGlitch.updateInt stores to pick its axis.
+ */
+public class DirectionGlitch extends EffectSettings {
+    public DirectionGlitch() {
+        List<EffectOption> n1 = new ArrayList<>();
+        n1.add(new EffectOption("Horizontal", 0));
+        n1.add(new EffectOption("Vertical", 1));
+        addOptionParam("direction", 0, n1, false);
+    }
+    @Override
+    public String getEffectId() {
+        return SecureEnvironment.getString("NcRXqJQ2Lf039EGMRj5y");
+    }
+}

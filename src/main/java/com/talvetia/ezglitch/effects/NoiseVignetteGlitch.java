@@ -1,0 +1,33 @@
+package com.talvetia.ezglitch.effects;
+
+import android.graphics.PointF;
+
+import com.talvetia.ezglitch.settings.EffectOption;
+import com.talvetia.ezglitch.settings.EffectSettings;
+import com.u.securekeys.SecureEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings with two off/on options, both passed 1, and a default center on the right edge.
+ */
+public class NoiseVignetteGlitch extends EffectSettings {
+    public NoiseVignetteGlitch() {
+        List<EffectOption> n1 = new ArrayList<>();
+        // The label repeats and only the value changes, 0 or 1, so the option acts as a switch.
+        n1.add(new EffectOption("White Noise", 0));
+        n1.add(new EffectOption("White Noise", 1));
+        addOptionParam("isNoise", 1, n1);
+        List<EffectOption> n2 = new ArrayList<>();
+        n2.add(new EffectOption("Vignette", 0));
+        n2.add(new EffectOption("Vignette", 1));
+        addOptionParam("isDark", 1, n2);
+        setDefaultCenter(new PointF(1.0f, 0.7f));
+    }
+
+    @Override
+    public String getEffectId() {
+        return SecureEnvironment.getString("RBEWnjT7eye80hetqnOn");
+    }
+}

@@ -1,0 +1,15 @@
+package com.talvetia.ezglitch.effects;
+
+import com.talvetia.ezglitch.settings.EffectSettings;
+import com.u.securekeys.SecureEnvironment;
+
+/**
+ * Parameterless settings whose getEffectId key is the same string RowInvertGlitch passes to
+ * setEffectId.
+ */
+public class RowInvertDefaults extends EffectSettings {
+    @Override
+    public String getEffectId() {
+        return SecureEnvironment.getString("Q0q5JKEIFQ4EvsYuZ1b0");
+    }
+}

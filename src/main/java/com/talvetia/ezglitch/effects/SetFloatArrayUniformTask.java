@@ -1,0 +1,27 @@
+package com.talvetia.ezglitch.effects;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+class SetFloatArrayUniformTask implements Runnable {
+
+
+    final String name;
+    final float[] values;
+    final GlitchRenderer r;
+
+    SetFloatArrayUniformTask(GlitchRenderer r, String name, float[] values) {
+        this.r = r;
+        this.name = name;
+        this.values = values;
+    }
+
+    @Override
+    public void run() {
+        // The count is values.length, so an empty array uploads nothing, and a longer one fills
+        // more uniform array slots.
+        GLES20.glUniform1fv(r.findLocation(name), values.length, FloatBuffer.wrap(values));
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvetia.ezglitch.effects;
+
+import com.talvetia.ezglitch.settings.EffectOption;
+import com.talvetia.ezglitch.settings.EffectSettings;
+import com.u.securekeys.SecureEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings with a "split" float up to 0.1 and a three-way colorMode with values 0 to 2.
+ */
+public class SplitColorGlitch extends EffectSettings {
+    public SplitColorGlitch() {
+        addFloatParam("split", 0.0, 0.1, 0.02);
+        List<EffectOption> n1List = new ArrayList<>();
+        n1List.add(new EffectOption("Color Mode 1", 0));
+        n1List.add(new EffectOption("Color Mode 2", 1));
+        n1List.add(new EffectOption("Color Mode 3", 2));
+        addOptionParam("colorMode", 0, n1List);
+    }
+
+    @Override
+    public String getEffectId() {
+        return SecureEnvironment.getString("eX096wtlNZsiqDr8f9fM");
+    }
+}

@@ -1,0 +1,35 @@
+package com.talvetia.ezglitch.utils;
+
+import android.content.Context;
+import android.view.Display;
+import android.view.OrientationEventListener;
+
+/**
+ * Restarts the camera when the display ends up turned 180 degrees from where it started.
+ */
+class DisplayRotationListener extends OrientationEventListener {
+    final CameraView view;
+    final int initialRotation;
+    final Display display;
+    final int cameraOrientation;
+
+    DisplayRotationListener(CameraView cameraView, Context context,
+                            int rate, int initialDisplayRotation, Display display,
+                            int cameraOrientation) {
+        super(context, rate);
+
+        view = cameraView;
+        initialRotation = initialDisplayRotation;
+        this.display = display;
+        this.cameraOrientation = cameraOrientation;
+    }
+
+    @Override
+    public void onOrientationChanged(int i) {
+        // restart the camera when the display is turned upside down
+        if (Math.abs(initialRotation - display.getRotation()) == 2) {
+            view.stopCamera();
+            view.startCamera(cameraOrientation);
+        }
+    }
+}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler for the sort screen's back button; forwards the tap to back().
  */
-class BackClickListener extends butterknife.a.b_2 {
+class BackClickListener extends butterknife.internal.DebouncingOnClickListener {
     final SortFiltersActivity_ViewBinding binding;
     final SortFiltersActivity activity;
 
@@ -15,7 +15,7 @@ class BackClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.back();
     }
 }

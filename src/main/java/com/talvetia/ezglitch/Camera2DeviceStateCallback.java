@@ -36,15 +36,15 @@ class Camera2DeviceStateCallback extends CameraDevice.StateCallback {
             list.add(activity.mRenderView.getHolder().getSurface());
             activity.captureRequestBuilder.addTarget(activity.mRenderView.getHolder().getSurface());
             camera.createCaptureSession(list, activity.new CaptureSessionCallback(), null);
-            activity.audioRecorder = c.a.a.b_2.a(activity.cameraDevice, activity.previewSize)
-                    .a_6(activity.effectRenderer)
-                    .a_7(activity.tmpVideoFile.getAbsolutePath(), true, activity.micOn)
-                    .c(activity.mRenderView);
-            // If several entries are c_2 instances the last one wins. With none, videoRecorder
+            activity.audioRecorder = cn.ezandroid.ezfilter.EZFilter.input(activity.cameraDevice, activity.previewSize)
+                    .addFilter(activity.effectRenderer)
+                    .enableRecord(activity.tmpVideoFile.getAbsolutePath(), true, activity.micOn)
+                    .into(activity.mRenderView);
+            // If several entries are ISupportRecord instances the last one wins. With none, videoRecorder
             // stays null and record taps do nothing.
-            for (c.a.a.b.c_2 effect : activity.audioRecorder.d()) {
-                if (effect instanceof c.a.a.e.a.c_2) {
-                    activity.videoRecorder = (c.a.a.e.a.c_2) effect;
+            for (cn.ezandroid.ezfilter.core.GLRender effect : activity.audioRecorder.getEndPointRenders()) {
+                if (effect instanceof cn.ezandroid.ezfilter.media.record.ISupportRecord) {
+                    activity.videoRecorder = (cn.ezandroid.ezfilter.media.record.ISupportRecord) effect;
                 }
             }
         } catch (CameraAccessException e) {

@@ -84,8 +84,8 @@ extends BaseEffectActivity {
     File tmpVideoFile;
     boolean isExporting;
     GlitchRenderer effectRenderer;
-    c.a.a.b.f_2 audioRecorder;
-    c.a.a.e.a.c_2 videoRecorder;
+    cn.ezandroid.ezfilter.core.RenderPipeline audioRecorder;
+    cn.ezandroid.ezfilter.media.record.ISupportRecord videoRecorder;
     EffectType currentEffect;
     boolean isPaused = false;
     boolean micOn = true;
@@ -128,7 +128,7 @@ extends BaseEffectActivity {
         this.timer.scheduleAtFixedRate(new CameraTickTimerTask(this), 1000L, 1000L);
         this.mRecordButton.setImageResource(R.drawable.icon_stop_record);
         if (this.videoRecorder != null) {
-            this.videoRecorder.d();
+            this.videoRecorder.startRecording();
         }
     }
 
@@ -138,11 +138,11 @@ extends BaseEffectActivity {
         }
         this.mHideFilterLayout.setEnabled(true);
         if (this.videoRecorder != null) {
-            this.videoRecorder.c();
+            this.videoRecorder.stopRecording();
         }
         this.startActivity(new Intent((Context)this, (Class<?>)PreviewVideoActivity.class));
         // currentEffect is set in onCreate, so it is never null here.
-        this.onEffectRecorded(this.currentEffect.getName());
+        this.onNoticeShown(this.currentEffect.getLabel());
     }
 
     final void switchCamera() {
@@ -165,7 +165,7 @@ extends BaseEffectActivity {
         this.setContentView(R.layout.activity_camera2_filter);
         ButterKnife.bind(this);
         this.currentEffect = EffectType.EFFECT_TYPE_NONE;
-        this.mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b_2.a_2.CENTER_CROP);
+        this.mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
         this.mRenderView.setOnTouchListener((View.OnTouchListener)new CameraTouchListener(this));
         this.orientationListener = new RotationListener((Context)this);
         // "camera" is the camera system service name.
@@ -197,7 +197,7 @@ extends BaseEffectActivity {
     public void onMessageEvent(GlitchConstants event) {
         if (this.effects != null) {
             for (EffectType effectType : this.effects) {
-                effectType.setLocked(false);
+                effectType.setSettingsEnabled(false);
                 this.effectAdapter.notifyDataSetChanged();
             }
         }
@@ -220,7 +220,7 @@ extends BaseEffectActivity {
             timer.cancel();
         }
         if (this.videoRecorder != null) {
-            this.videoRecorder.c();
+            this.videoRecorder.stopRecording();
         }
     }
 
@@ -247,7 +247,7 @@ extends BaseEffectActivity {
             }
             this.openCamera(this.cameraIndex);
         } else {
-            CameraPermissions.requestCameraPermission(this, false);
+            CameraPermissions.requestCameraPermissions(this, false);
         }
         // Resets the duration display and counter so every resume starts a new take.
         this.mDurationText.setText((CharSequence)"00:00");
@@ -311,37 +311,37 @@ extends BaseEffectActivity {
      * When updateSelection is false, selectedEffectIndex keeps its old value and only the shown
      * effect changes.
      */
-    private void selectEffect(Context context, int index, boolean updateSelection) {
+    void selectEffect(Context context, int index, boolean updateSelection) {
         if (updateSelection) {
             this.selectedEffectIndex = index;
         }
         for (EffectType effectType : this.effects) {
-            effectType.setSelected(false);
+            effectType.setFlagged(false);
         }
-        this.effects.get(index).setSelected(true);
+        this.effects.get(index).setFlagged(true);
         this.effectAdapter.notifyDataSetChanged();
         EffectType effectType = this.effects.get(index);
-        this.showSettings(effectType.getSettings());
+        this.updateEffectControls(effectType.getFilter());
         // The tutorial shows only when the effect has one and the user has not dismissed it.
-        if (effectType.getSettings().getTutorial() == null || this.tutorialDismissed) {
+        if (effectType.getFilter().getTutorial() == null || this.tutorialDismissed) {
             this.mTutorialView.setVisibility(8);
         } else {
             this.mTutorialView.setVisibility(0);
         }
         // The old renderer is handed to audioRecorder before the field is replaced. The new one is
         // handed over after it is fully configured.
-        this.audioRecorder.b(this.effectRenderer);
+        this.audioRecorder.removeFilterRender(this.effectRenderer);
         this.effectRenderer = EffectFactory.createRenderer((Context)this, effectType);
         // 720x1280 matches the 16:9 ratio below (1280/720 = 1.7777778).
-        this.effectRenderer.setRenderSize(720.0f, 1280.0f);
-        this.effectRenderer.setCameraInput(true);
-        if (effectType.needsAspectRatio()) {
+        this.effectRenderer.setPoint(720.0f, 1280.0f);
+        this.effectRenderer.setTrackTime(true);
+        if (effectType.isDepthEnabled()) {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);
         }
-        this.effectRenderer.applySettings(effectType.getSettings());
-        this.audioRecorder.a(this.effectRenderer);
+        this.effectRenderer.applySettings(effectType.getFilter());
+        this.audioRecorder.addFilterRender(this.effectRenderer);
         this.currentEffect = effectType;
-        this.onEffectSelected(effectType.getName());
+        this.onNoticeDismissed(effectType.getLabel());
     }
 
     void showHideFilter() {
@@ -352,7 +352,7 @@ extends BaseEffectActivity {
         } else {
             // The settings panel opens only for effects that have settings. The arrow turns 90
             // when the list is shown and -90 when it is hidden.
-            if (this.currentEffect.getSettings().hasSettings()) {
+            if (this.currentEffect.getFilter().hasSettings()) {
                 this.mEffectSettingLayout.setVisibility(0);
             }
             this.mEffectList.setVisibility(0);
@@ -365,12 +365,12 @@ extends BaseEffectActivity {
         // Each opening builds a new renderer from currentEffect, so the effect survives camera
         // switches and resumes.
         this.effectRenderer = EffectFactory.createRenderer((Context)this, this.currentEffect);
-        this.effectRenderer.setRenderSize(720.0f, 1280.0f);
-        this.effectRenderer.setCameraInput(true);
-        if (this.currentEffect.needsAspectRatio()) {
+        this.effectRenderer.setPoint(720.0f, 1280.0f);
+        this.effectRenderer.setTrackTime(true);
+        if (this.currentEffect.isDepthEnabled()) {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);
         }
-        this.effectRenderer.applySettings(this.currentEffect.getSettings());
+        this.effectRenderer.applySettings(this.currentEffect.getFilter());
         // If reading the characteristics fails, previewSize keeps its previous value and the
         // camera is still opened.
         try {
@@ -433,9 +433,9 @@ extends BaseEffectActivity {
         this.effects = this.getOrderedEffectTypes();
         this.effectAdapter = new EffectAdapter(this, this.effects);
         this.effectAdapter.setHasStableIds(true);
-        this.mEffectList.j();
+        this.mEffectList.invalidateItemDecorations();
         this.mEffectList.setAdapter(this.effectAdapter);
-        this.effectAdapter.setOnEffectClickListener(new CameraEffectClickListener(this, this));
+        this.effectAdapter.setOnItemClickListener(new CameraEffectClickListener(this, this));
     }
 
     private void closeCamera() {
@@ -453,7 +453,7 @@ extends BaseEffectActivity {
         this.micOn = !this.micOn;
         if (this.audioRecorder != null) {
             // The icon below still follows micOn when there is no recorder yet.
-            this.audioRecorder.a(this.micOn);
+            this.audioRecorder.enableRecordAudio(this.micOn);
         }
         if (this.micOn) {
             imageButton = this.mMicButton;
@@ -468,21 +468,21 @@ extends BaseEffectActivity {
     @Override
     protected void onFloatSettingChanged(String key, float value) {
         if (this.effectRenderer != null) {
-            this.effectRenderer.setFloat(key, value);
+            this.effectRenderer.updateFloat(key, value);
         }
     }
 
     @Override
     protected void onIntSettingChanged(String key, int value) {
         if (this.effectRenderer != null) {
-            this.effectRenderer.setInt(key, value);
+            this.effectRenderer.updateInt(key, value);
         }
     }
 
     @Override
     protected void onFloatsSettingChanged(String key, float[] values) {
         if (this.effectRenderer != null) {
-            this.effectRenderer.setFloatArray(key, values);
+            this.effectRenderer.forwardFloatArray(key, values);
         }
     }
 

@@ -9,10 +9,10 @@ class Camera2RecordToggleListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // Nothing happens until videoRecorder is set on camera open. If b() returns true recording
+        // Nothing happens until videoRecorder is set on camera open. If isRecording() returns true recording
         // stops, otherwise it starts.
         if (activity.videoRecorder != null) {
-            if (activity.videoRecorder.b()) {
+            if (activity.videoRecorder.isRecording()) {
                 activity.stopRecording();
             } else {
                 activity.startRecording();

@@ -9,7 +9,7 @@ import com.talvetia.ezglitch.adapter.EffectAdapter;
 import com.talvetia.ezglitch.utils.DialogUtils;
 import com.talvetia.zglitch.R;
 
-import d.b.a.a.a.l;
+import com.anjlab.android.iab.v3.SkuDetails;
 
 /**
  * Handles taps in the Camera2 effect list.
@@ -33,11 +33,11 @@ class CameraEffectClickListener implements EffectAdapter.OnItemClickListener {
 
             activity.dialog = new Dialog(activity);
 
-            DialogUtils.initDialog(activity.dialog, R.layout.dialog_unlock_filter, false);
+            DialogUtils.setDialogLayout(activity.dialog, R.layout.dialog_unlock_filter, false);
 
             String price;
-            l products = activity.productDetails;
-            if (products != null) price = products.o;
+            SkuDetails products = activity.productDetails;
+            if (products != null) price = products.priceText;
             else price = "$4.99";
             ((TextView) activity.dialog.findViewById(R.id.text_currency)).setText(activity.getResources().getString(R.string.text_unlock_all) + " " + price);
 

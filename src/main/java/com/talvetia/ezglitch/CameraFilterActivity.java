@@ -47,6 +47,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
     int selectedEffectIndex = 0;
     int recordSeconds = 0;
     boolean unlockPending;
+    boolean unlockDialogShowing;
     Camera camera;
     EffectAdapter effectAdapter;
     EffectType currentEffect;
@@ -54,9 +55,9 @@ public class CameraFilterActivity extends BaseEffectActivity {
     boolean autoRecordEnabled = false;
     Dialog unlockDialog;
     List<EffectType> effects;
-    c.a.a.e.a.j recordFilter;
+    cn.ezandroid.ezfilter.media.record.RecordableRender recordFilter;
     Handler handler = new Handler();
-    c.a.a.b.f_2 renderPipeline;
+    cn.ezandroid.ezfilter.core.RenderPipeline renderPipeline;
     ImageButton mRecordButton;
     RecyclerView mEffectList;
     ImageButton mRotateCameraButton;
@@ -118,11 +119,11 @@ public class CameraFilterActivity extends BaseEffectActivity {
                 rotation = info.orientation;
             }
             camera.setDisplayOrientation(rotation);
-            mRenderView.a(0);
+            mRenderView.setRotate90Degrees(0);
         } else {
             parameters.set("orientation", "landscape");
             camera.setDisplayOrientation(0);
-            mRenderView.a(1);
+            mRenderView.setRotate90Degrees(1);
         }
         // getSupportedFocusModes can return null, so it is checked before contains.
         List<String> focusModes = parameters.getSupportedFocusModes();
@@ -194,7 +195,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
     }
     /**
      * Does nothing while an unlock is pending or the activity is finishing. Controls are hidden
-     * and the timer started only when a recording filter is found and its d() call returns true.
+     * and the timer started only when a recording filter is found and its startRecording() call returns true.
      */
     final void startRecording() {
         if (unlockPending) return;
@@ -202,14 +203,14 @@ public class CameraFilterActivity extends BaseEffectActivity {
 
         if (recordFilter == null) {
             // If several entries match, the last one is kept.
-            for (c.a.a.b.c_2 f : renderPipeline.d()) {
-                if (f instanceof c.a.a.e.a.j) {
-                    recordFilter = (c.a.a.e.a.j) f;
+            for (cn.ezandroid.ezfilter.core.GLRender f : renderPipeline.getEndPointRenders()) {
+                if (f instanceof cn.ezandroid.ezfilter.media.record.RecordableRender) {
+                    recordFilter = (cn.ezandroid.ezfilter.media.record.RecordableRender) f;
                 }
             }
         }
-        c.a.a.e.a.j f = recordFilter;
-        if (f != null && f.d()) {
+        cn.ezandroid.ezfilter.media.record.RecordableRender f = recordFilter;
+        if (f != null && f.startRecording()) {
             mRotateCameraButton.setVisibility(View.GONE);
             mMicButton.setVisibility(View.GONE);
             mFlashButton.setVisibility(View.GONE);
@@ -226,7 +227,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
      * index must be within effects. Exactly one effect ends up flagged. selectedEffectIndex
      * changes only when showTutorial is true.
      */
-    private void selectEffect(Context context, int index, boolean showTutorial) {
+    void selectEffect(Context context, int index, boolean showTutorial) {
         if (showTutorial) selectedEffectIndex = index;
         for (EffectType type : effects) type.setFlagged(false);
         effects.get(index).setFlagged(true);
@@ -235,7 +236,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         EffectType type = effects.get(index);
         updateEffectControls(type.getFilter());
 
-        renderPipeline.b(effectFilter);
+        renderPipeline.removeFilterRender(effectFilter);
         effectFilter = EffectFactory.createRenderer(this, type);
         // 720 by 1280 matches the 1280x720 preview requested in configureCamera, in portrait
         // order. 16/9 is about 1.78.
@@ -244,7 +245,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         // The cast assumes the factory returns an EffectRenderer for depth-enabled types.
         if (type.isDepthEnabled()) ((EffectRenderer) effectFilter).setAspectRatio(16f / 9);
         effectFilter.applySettings(type.getFilter());
-        renderPipeline.a(effectFilter);
+        renderPipeline.addFilterRender(effectFilter);
 
         currentEffect = type;
 
@@ -268,9 +269,9 @@ public class CameraFilterActivity extends BaseEffectActivity {
 
         mProgressRecord.setVisibility(View.GONE);
 
-        c.a.a.e.a.j f = recordFilter;
+        cn.ezandroid.ezfilter.media.record.RecordableRender f = recordFilter;
         if (f != null) {
-            recordFilter.c();
+            recordFilter.stopRecording();
         }
         startActivity(new Intent(this, PreviewVideoActivity.class));
         onNoticeShown(currentEffect.getLabel());
@@ -278,7 +279,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
     /**
      * Returns false when the camera reports no flash modes at all (a null list).
      */
-    private boolean supportsFlashOn(Camera.Parameters params) {
+    boolean supportsFlashOn(Camera.Parameters params) {
         List<String> flashModes = params.getSupportedFlashModes();
         if (flashModes == null) return false;
 
@@ -328,17 +329,17 @@ public class CameraFilterActivity extends BaseEffectActivity {
         if (currentEffect.isDepthEnabled()) ((EffectRenderer) effectFilter).setAspectRatio(16f / 9);
         effectFilter.applySettings(currentEffect.getFilter());
 
-        renderPipeline = c.a.a.b_2
-                .a(camera, camera.getParameters().getPreviewSize())
-                .a_6(effectFilter)
-                .a_7(outputFile.getAbsolutePath(), true, micEnabled)
-                .c(mRenderView);
+        renderPipeline = cn.ezandroid.ezfilter.EZFilter
+                .input(camera, camera.getParameters().getPreviewSize())
+                .addFilter(effectFilter)
+                .enableRecord(outputFile.getAbsolutePath(), true, micEnabled)
+                .into(mRenderView);
 
         // Refreshes recordFilter so it points into the new pipeline, not one built on a released
         // camera.
-        for (c.a.a.b.c_2 f : renderPipeline.d()) {
-            if (f instanceof c.a.a.e.a.j) {
-                recordFilter = (c.a.a.e.a.j) f;
+        for (cn.ezandroid.ezfilter.core.GLRender f : renderPipeline.getEndPointRenders()) {
+            if (f instanceof cn.ezandroid.ezfilter.media.record.RecordableRender) {
+                recordFilter = (cn.ezandroid.ezfilter.media.record.RecordableRender) f;
             }
         }
     }
@@ -348,7 +349,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
 
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mEffectList.setLayoutManager(layoutManager);
 
         effects = getOrderedEffectTypes();
@@ -356,7 +357,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         effectAdapter = new EffectAdapter(this, effects);
         // Every item in this list is shown as unlocked.
         effectAdapter.setUnlocked(true);
-        mEffectList.j();
+        mEffectList.invalidateItemDecorations();
         mEffectList.setAdapter(effectAdapter);
 
 
@@ -429,13 +430,13 @@ public class CameraFilterActivity extends BaseEffectActivity {
      */
     void micOnOff() {
         micEnabled = !micEnabled;
-        if (renderPipeline != null) renderPipeline.a(micEnabled);
+        if (renderPipeline != null) renderPipeline.enableRecordAudio(micEnabled);
 
         mMicButton.setImageResource(micEnabled ? R.drawable.icon_mic_on : R.drawable.icon_mic_off);
     }
     @Override
     public void onBackPressed() {
-        DialogUtils.showConfirmDialog(this, "Are you sure?", getResources().getString(android.R.string.yes), getResources().getString(android.R.string.no), new ExitConfirmListener(this), new ExitCancelListener(this), true);
+        DialogUtils.showConfirmDialog(this, "Are you sure?", getResources().getString(android.R.string.yes), getResources().getString(android.R.string.no), new ExitConfirmListener(this), new CameraFilterRunnable(this), true);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -445,7 +446,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         // Set before onResume can call openCamera, which reads currentEffect.
         currentEffect = EffectType.EFFECT_TYPE_NONE;
 
-        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.b_2.a_2.CENTER_CROP);
+        mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
         mRenderView.setOnTouchListener(new CameraFilterTouchListener(this));
 
         orientationListener = new CameraFilterActivity.DeviceOrientationListener(this);
@@ -453,7 +454,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         tutorialDismissed = prefs.getBoolean("dont_show_tutorial", false);
         if (tutorialDismissed) mTutorialView.setVisibility(View.GONE);
         // The file name is fixed, so each recording overwrites the one before.
-        outputFile = new File(FeedbackRatingListener.getOutputDir(), "EZGLITCH_TMP.mp4");
+        outputFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
 
         findViewById(R.id.rotatecamera_button).setOnClickListener(new CameraFilterClickListener(this));
         findViewById(R.id.flash_button).setOnClickListener(new FlashToggleListener(this));
@@ -492,7 +493,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
 
         if (recordTimer != null) recordTimer.cancel();
 
-        if (recordFilter != null) recordFilter.c();
+        if (recordFilter != null) recordFilter.stopRecording();
     }
 
     /**

@@ -32,7 +32,7 @@ class CameraFilterTouchListener implements View.OnTouchListener {
         if (!activity.currentEffect.isDepthEnabled()) {
             settings.setCenter(new PointF(x1, y1));
         } else {
-            settings.setModelMatrix(((EffectRenderer) activity.effectFilter).getModelMatrix());
+            settings.setMatrix(((EffectRenderer) activity.effectFilter).getModelMatrix());
         }
         // Returning true consumes ACTION_DOWN, so the following move and up events keep arriving.
         return true;

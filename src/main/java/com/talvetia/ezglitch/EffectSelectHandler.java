@@ -19,6 +19,6 @@ class EffectSelectHandler implements EffectAdapter.OnItemClickListener {
             activity.locked = false;
         }
         activity.updateLockView();
-        VideoEffectActivity.selectEffect(this.activity, position, true);
+        this.activity.selectEffect(position, true);
     }
 }

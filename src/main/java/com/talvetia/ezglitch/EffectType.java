@@ -66,7 +66,7 @@ import com.talvetia.ezglitch.effects.ThresholdGlitch;
 import com.talvetia.ezglitch.effects.TileSettings;
 import com.talvetia.ezglitch.effects.WaveGlitch;
 import com.talvetia.ezglitch.effects.WaveSettings;
-import com.talvetia.ezglitch.filter.EffectSettings;
+import com.talvetia.ezglitch.settings.EffectSettings;
 
 /**
  * Catalogue of effects. Each constant is one shared instance, so setFilter, setSettingsEnabled and

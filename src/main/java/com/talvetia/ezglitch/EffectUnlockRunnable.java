@@ -13,9 +13,9 @@ class EffectUnlockRunnable implements Runnable {
     public void run() {
         // Every step acts on lastIndex, so it must still point at the effect chosen before
         // unlocking.
-        Toast.makeText(owner.callback.clickListener.activity, (owner.callback.clickListener.activity.effects.get(owner.callback.clickListener.activity.lastIndex).getName() + " is unlocked!").toUpperCase(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.callback.clickListener.activity, (owner.callback.clickListener.activity.effects.get(owner.callback.clickListener.activity.lastIndex).getLabel() + " is unlocked!").toUpperCase(), Toast.LENGTH_SHORT).show();
         owner.callback.clickListener.activity.dialog.dismiss();
-        owner.callback.clickListener.activity.effects.get(owner.callback.clickListener.activity.lastIndex).setLocked(false);
+        owner.callback.clickListener.activity.effects.get(owner.callback.clickListener.activity.lastIndex).setSettingsEnabled(false);
         // The adapter is notified so only that row redraws as unlocked.
         owner.callback.clickListener.activity.effectAdapter.notifyItemChanged(owner.callback.clickListener.activity.lastIndex);
         owner.callback.clickListener.activity.saved = false;

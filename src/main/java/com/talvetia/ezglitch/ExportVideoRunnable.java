@@ -18,13 +18,13 @@ class ExportVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.app.getTempDir().exists()) {
-            activity.app.ensureTempDir();
+        if (!FeedbackRatingListener.getTempDirectory().exists()) {
+            FeedbackRatingListener.getTempDirectory().mkdirs();
         }
 
-        File target = new File(activity.app.getTempDir(), "EZGLITCH_TMP.mp4");
-        File noAudioVideo = new File(activity.app.getTempDir(), "EZGLITCH_TMP_NO_AUD.mp4");
-        File audioFile = new File(activity.app.getTempDir(), "EZGLITCH_TMP_AUDIO.aac");
+        File target = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
+        File noAudioVideo = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_NO_AUD.mp4");
+        File audioFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
 
         try {
             if (noAudioVideo.exists()) {
@@ -33,14 +33,14 @@ class ExportVideoRunnable implements Runnable {
             if (audioFile.exists()) {
                 audioFile.delete();
             }
-            c.a.a.f.a.b_2 exporter = new c.a.a.f.a.b_2(activity.videoFile.getAbsolutePath(), activity.bitrate);
-            exporter.a(effect);
-            exporter.a(new ProgressCallback(this));
-            exporter.a(noAudioVideo.getAbsolutePath());
-            DialogUtils.runFFmpeg(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            cn.ezandroid.ezfilter.video.offscreen.OffscreenVideo exporter = new cn.ezandroid.ezfilter.video.offscreen.OffscreenVideo(activity.videoFile.getAbsolutePath(), activity.bitrate);
+            exporter.addFilterRender(effect);
+            exporter.setVideoRenderListener(new ProgressCallback(this));
+            exporter.save(noAudioVideo.getAbsolutePath());
+            DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
             Log.e("ffff", "audio file " + audioFile.exists());
             if (audioFile.exists()) {
-                DialogUtils.runFFmpeg(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());
+                DialogUtils.runFfmpegCommand(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());
             } else {
                 DialogUtils.copyFile(noAudioVideo, target);
             }

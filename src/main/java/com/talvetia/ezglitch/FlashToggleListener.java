@@ -22,7 +22,7 @@ class FlashToggleListener implements View.OnClickListener {
         if (activity.camera != null) {
             if (!activity.autoRecordEnabled) {
                 final Camera.Parameters parameter = activity.camera.getParameters();
-                if (activity.isFlashSupported(parameter)) {
+                if (activity.supportsFlashOn(parameter)) {
                     parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     // setParameters applies the whole parameter set fetched above.
                     activity.camera.setParameters(parameter);
@@ -31,7 +31,7 @@ class FlashToggleListener implements View.OnClickListener {
                 activity.mFlashButton.setImageResource(R.drawable.icon_flash_on);
             } else {
                 final Camera.Parameters parameter = activity.camera.getParameters();
-                if (activity.isFlashSupported(parameter)) {
+                if (activity.supportsFlashOn(parameter)) {
                     parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     activity.camera.setParameters(parameter);
                 }

@@ -15,7 +15,7 @@ public class FlipFilterSettings extends EffectSettings {
         List<EffectOption> options = new ArrayList<>();
         options.add(new EffectOption("Flip", 0));
         options.add(new EffectOption("Flip", 1));
-        addOption("flip", 0, options);
+        addChoiceParam("flip", 0, options);
         // The centre is in normalised coordinates, here the middle of the image.
         setCenter(new PointF(0.5f, 0.5f));
     }

@@ -11,14 +11,14 @@ import java.io.FileOutputStream;
  * Receives one rendered bitmap for task's frame, writes it to disk, then posts the next frame
  * request to the UI thread.
  */
-class FrameSaveCallback implements c.a.a.b.b.a_2.a_3 {
+class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutput.BitmapOutputCallback {
     final RenderPipelineRunnable task;
 
     FrameSaveCallback(RenderPipelineRunnable task) {
         this.task = task;
     }
 
-    public void a(Bitmap bitmap) {
+    public void bitmapOutput(Bitmap bitmap) {
         int i = task.frameIndex;
         Log.e("ffff", "[gif] bitmap output " + i);
         // Once saving is cancelled, no next frame is posted, and that ends the chain.
@@ -26,7 +26,7 @@ class FrameSaveCallback implements c.a.a.b.b.a_2.a_3 {
             return;
         }
         i = task.frameIndex;
-        File file = new File(task.activity.storage.getDirectory(), task.outputName);
+        File file = new File(FeedbackRatingListener.getTempDirectory(), task.outputName);
         if (file.exists()) {
             file.delete();
         }
@@ -38,7 +38,7 @@ class FrameSaveCallback implements c.a.a.b.b.a_2.a_3 {
             i = this.task.frameIndex + 1;
             Log.e("ffff", "[gif] bitmap output next update + 1 = " + i);
         } catch (FileNotFoundException e) {
-            task.activity.showError(e.getMessage());
+            task.activity.onPurchaseInfo(e.getMessage());
             e.printStackTrace();
             Log.e("ffff", "[gif] exception = " + e.getMessage());
         }

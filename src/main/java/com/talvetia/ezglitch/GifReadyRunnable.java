@@ -18,6 +18,6 @@ class GifReadyRunnable implements Runnable {
      */
     public void run() {
         holder.dialog.dismiss();
-        ManualGifActivity.openPreview(this.holder.activity, outputFile.getAbsolutePath(), true);
+        this.holder.activity.openPreview(outputFile.getAbsolutePath(), true);
     }
 }

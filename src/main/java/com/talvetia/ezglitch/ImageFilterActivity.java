@@ -117,14 +117,14 @@ public class ImageFilterActivity extends BaseEffectActivity {
     private void setupEffectList() {
         mEffectList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mEffectList.setLayoutManager(layoutManager);
         effects = getOrderedEffectTypes();
 
         effectAdapter = new EffectAdapter(this, effects);
         effectAdapter.setUnlocked(true);
 
-        mEffectList.j();
+        mEffectList.invalidateItemDecorations();
         mEffectList.setAdapter(effectAdapter);
         effectAdapter.setOnItemClickListener(new ImageFilterEffectSelectListener(this));
     }
@@ -185,10 +185,10 @@ public class ImageFilterActivity extends BaseEffectActivity {
         selectedEffect = effects.get(index);
 
         // Index 0 never shows the GIF button, whatever its GIF type.
-        if (index == 0 || selectedEffect.getGifType() == GifType.GIF_TYPE_NONE) {
+        if (index == 0 || selectedEffect.getGifType() == GifMode.GIF_TYPE_NONE) {
             mManualGifButton.setVisibility(View.GONE);
         } else {
-            if (selectedEffect.getGifType() == GifType.GIF_TYPE_AUTO) {
+            if (selectedEffect.getGifType() == GifMode.GIF_TYPE_AUTO) {
                 mManualGifButton.setText("AUTO GIF");
             } else {
                 mManualGifButton.setText("MANUAL GIF");
@@ -220,7 +220,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
      */
     void setPreviewBitmap(Bitmap bitmap) {
         runOnUiThread(new ShowLoadingRunnable(this));
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         runOnUiThread(new HideLoadingRunnable(this));
     }
 
@@ -301,7 +301,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
      * Always writes the same temp file at JPEG quality 100, replacing any earlier one.
      */
     private void saveTempImage(Bitmap bitmap) {
-        File tempFile = new File(FeedbackRatingListener.getStorageDir(), "EZGLITCH_TMP_IMG" + ".jpg");
+        File tempFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_IMG" + ".jpg");
         if (tempFile.exists()) {
             tempFile.delete();
         }
@@ -344,7 +344,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         if (currentEffect != null) {
             currentEffect.setFloatParam(name, value);
             currentEffect.updateTime();
-            gpuImage.b();
+            gpuImage.requestRender();
         }
     }
 
@@ -353,7 +353,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         if (currentEffect != null) {
             currentEffect.setIntParam(name, value);
             currentEffect.updateTime();
-            gpuImage.b();
+            gpuImage.requestRender();
 
             glSurfaceView.invalidate();
         }
@@ -364,7 +364,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         if (currentEffect != null) {
             currentEffect.setFloatArrayParam(name, value);
             currentEffect.updateTime();
-            gpuImage.b();
+            gpuImage.requestRender();
         }
     }
 
@@ -479,7 +479,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         // On return, the selected effect's parameters are reapplied to the current filter.
         if (currentEffect != null) {
             currentEffect.applyParams(selectedEffect.getFilter());
-            gpuImage.b();
+            gpuImage.requestRender();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Calls ImageFilterActivity.back on every click; the clicked view is ignored.
  */
-class ImageFilterBackListener extends butterknife.a.b_2 {
+class ImageFilterBackListener extends butterknife.internal.DebouncingOnClickListener {
 
     final ImageFilterActivity_ViewBinding binding;
     final ImageFilterActivity activity;
@@ -17,7 +17,7 @@ class ImageFilterBackListener extends butterknife.a.b_2 {
 
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.back();
     }
 }

@@ -12,7 +12,7 @@ class ImageFilterEffectSelectListener implements EffectAdapter.OnItemClickListen
         // lastIndex is stored before anything else, so later code reading it sees this position.
         activity.lastIndex = position;
         // saved ends up true only when pro is not unlocked and the chosen effect is locked.
-        if(!BaseEffectActivity.proUnlocked && activity.effects.get(position).isLocked())
+        if(!BaseEffectActivity.proUnlocked && activity.effects.get(position).isSettingsEnabled())
             activity.saved = true;
         else
             activity.saved = false;

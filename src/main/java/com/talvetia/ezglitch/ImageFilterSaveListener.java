@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Calls ImageFilterActivity.saveImage on every click; the clicked view is ignored.
  */
-class ImageFilterSaveListener extends butterknife.a.b_2 {
+class ImageFilterSaveListener extends butterknife.internal.DebouncingOnClickListener {
     final ImageFilterActivity_ViewBinding binding;
     final ImageFilterActivity activity;
 
@@ -15,7 +15,7 @@ class ImageFilterSaveListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.saveImage();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.ButterKnife;
 
@@ -84,12 +84,10 @@ public class ManualGifActivity extends BaseEffectActivity {
     Timer timer = new Timer();
     int unusedIndex = 1;
 
-    boolean isSavingFlag = false;
-
     EffectType selectedEffect = EffectType.EFFECT_TYPE_NONE;
     GlitchRenderer effectRenderer;
 
-    c.a.a.b.f_2 filterRenderer;
+    cn.ezandroid.ezfilter.core.RenderPipeline filterRenderer;
 
     boolean previewOpened;
     Bitmap resultBitmap;
@@ -115,10 +113,10 @@ public class ManualGifActivity extends BaseEffectActivity {
             timer.cancel();
         }
         final String[] methods = new String[]{"GIF", "VIDEO MP4"};
-        l.a_2 builder = new l.a_2(this);
-        builder.a("SELECT OUTPUT FORMAT");
-        builder.a(methods, new ProcessingDialogListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("SELECT OUTPUT FORMAT");
+        builder.setItems(methods, new ProcessingDialogListener(this));
+        builder.show();
     }
 
     /**
@@ -147,7 +145,7 @@ public class ManualGifActivity extends BaseEffectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_gif);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         boolean dontShowAgain = sharedPreferences.getBoolean("dont_show_manual_gif_tutorial", false);
@@ -267,7 +265,7 @@ public class ManualGifActivity extends BaseEffectActivity {
         saveThread.start();
     }
 
-    private void openPreview(String imagePath, boolean isGif) {
+    void openPreview(String imagePath, boolean isGif) {
         previewOpened = true;
         Intent intent = new Intent(this, PreviewImageAndGifActivity.class);
         intent.putExtra("image_path", imagePath);
@@ -280,7 +278,7 @@ public class ManualGifActivity extends BaseEffectActivity {
      * Decodes the full bitmap into the bitmap field, not just its bounds. On OutOfMemoryError or a
      * null decode, the failure handler runs and the size fields keep their old values.
      */
-    private void loadImageSize(File file) {
+    void loadImageSize(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bitmap = null;
@@ -343,11 +341,11 @@ public class ManualGifActivity extends BaseEffectActivity {
     }
 
     /**
-     * Captures one frame per index from 0 to 9. It stops quietly once isSavingFlag is false, and
+     * Captures one frame per index from 0 to 9. It stops quietly once isSaving is false, and
      * at index 10 it hands off to encoding.
      */
-    private void saveTempGifImage(final Dialog asyncProgressDialog, final int index) {
-        if (!isSavingFlag) return;
+    void saveTempGifImage(final Dialog asyncProgressDialog, final int index) {
+        if (!isSaving) return;
         if (index >= 10) {
             startGifGeneration(asyncProgressDialog);
             return;
@@ -363,24 +361,24 @@ public class ManualGifActivity extends BaseEffectActivity {
         if (outputFormat == 1) {
             labelText = "Generating Video...";
         }
-        ((TextView)asyncProgressDialog.findViewById(butterknife.R.id.text)).setText("[" + progress + "%] " + labelText);
+        ((TextView)asyncProgressDialog.findViewById(R.id.text)).setText("[" + progress + "%] " + labelText);
 
         // File names are 1-based: index 0 writes temp_gif_1.jpg.
         final String effectText = "temp_gif_" + (index + 1) + ".jpg";
-        mRenderView.a();
+        mRenderView.requestRender();
         // The pipeline step runs 500 ms later on the looper of the calling thread.
         new Handler().postDelayed(new RenderPipelineRunnable(this, index, effectText, asyncProgressDialog), 500);
     }
 
     /**
      * Setting changes are ignored until effectRenderer exists; after that each change is forwarded
-     * and followed by mRenderView.a().
+     * and followed by mRenderView.requestRender().
      */
     @Override
     protected void onFloatSettingChanged(String key, float value) {
         if (effectRenderer != null) {
             effectRenderer.updateFloat(key, value);
-            mRenderView.a();
+            mRenderView.requestRender();
         }
     }
 
@@ -388,7 +386,7 @@ public class ManualGifActivity extends BaseEffectActivity {
     protected void onIntSettingChanged(String key, int value) {
         if (effectRenderer != null) {
             effectRenderer.updateInt(key, value);
-            mRenderView.a();
+            mRenderView.requestRender();
         }
     }
 
@@ -396,7 +394,7 @@ public class ManualGifActivity extends BaseEffectActivity {
     protected void onFloatsSettingChanged(String key, float[] value) {
         if (effectRenderer != null) {
             effectRenderer.forwardFloatArray(key, value);
-            mRenderView.a();
+            mRenderView.requestRender();
         }
     }
 }

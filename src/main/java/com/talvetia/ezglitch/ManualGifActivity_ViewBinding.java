@@ -29,34 +29,62 @@ public class ManualGifActivity_ViewBinding implements Unbinder {
 
         // Views used only for visibility are bound as plain View; the rest are bound with their
         // concrete class.
-        target.mTutorialView =  butterknife.a.c_2.a(view, R.id.tutorial, "field 'mTutorialView'");
+        target.mTutorialView =  butterknife.internal.Utils.findRequiredView(view, R.id.tutorial, "field 'mTutorialView'");
 
-        target.mPreviewButton =  butterknife.a.c_2.b(view, R.id.button_preview, "field 'mPreviewButton'", ImageButton.class);
-        target.mRenderView =  butterknife.a.c_2.b(view, R.id.render_view, "field 'mRenderView'", TextureFitView.class);
-        target.mSettingLayout =  butterknife.a.c_2.a(view, R.id.layout_setting, "field 'mSettingLayout'");
-        target.mEffectSettingLayout =  butterknife.a.c_2.a(view, R.id.layout_effect_setting, "field 'mEffectSettingLayout'");
-        target.mArrowImage =  butterknife.a.c_2.b(view, R.id.image_arrow, "field 'mArrowImage'", ImageView.class);
-        target.mTitleText =  butterknife.a.c_2.b(view, R.id.text_title, "field 'mTitleText'", TextView.class);
-        target.mLoadingProgressBar =  butterknife.a.c_2.b(view, R.id.progress_bar, "field 'mLoadingProgressBar'", ProgressBar.class);
-        target.mFrameLayout = butterknife.a.c_2.a(view, R.id.layout_frame, "field 'mFrameLayout'");
+        target.mPreviewButton =  butterknife.internal.Utils.findRequiredViewAsType(view, R.id.button_preview, "field 'mPreviewButton'", ImageButton.class);
+        target.mRenderView =  butterknife.internal.Utils.findRequiredViewAsType(view, R.id.render_view, "field 'mRenderView'", TextureFitView.class);
+        target.mSettingLayout =  butterknife.internal.Utils.findRequiredView(view, R.id.layout_setting, "field 'mSettingLayout'");
+        target.mEffectSettingLayout =  butterknife.internal.Utils.findRequiredView(view, R.id.layout_effect_setting, "field 'mEffectSettingLayout'");
+        target.mArrowImage =  butterknife.internal.Utils.findRequiredViewAsType(view, R.id.image_arrow, "field 'mArrowImage'", ImageView.class);
+        target.mTitleText =  butterknife.internal.Utils.findRequiredViewAsType(view, R.id.text_title, "field 'mTitleText'", TextView.class);
+        target.mLoadingProgressBar =  butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mLoadingProgressBar'", ProgressBar.class);
+        target.mFrameLayout = butterknife.internal.Utils.findRequiredView(view, R.id.layout_frame, "field 'mFrameLayout'");
 
 
         // Each button calls the activity method named in its description string: dontshowAgain,
         // showHideFilter, back or saveImage.
-        dontShowButton = butterknife.a.c_2.a(view, R.id.button_dont_show, "method 'dontshowAgain'");
+        dontShowButton = butterknife.internal.Utils.findRequiredView(view, R.id.button_dont_show, "method 'dontshowAgain'");
         dontShowButton.setOnClickListener(new ManualGifDontShowClickListener(this, target));
 
 
-        hideFilterButton = butterknife.a.c_2.a(view, R.id.layout_hide_filter, "method 'showHideFilter'");
+        hideFilterButton = butterknife.internal.Utils.findRequiredView(view, R.id.layout_hide_filter, "method 'showHideFilter'");
         hideFilterButton.setOnClickListener(new ManualGifFilterClickListener(this, target));
 
 
-        backButton = butterknife.a.c_2.a(view, R.id.button_back, "method 'back'");
+        backButton = butterknife.internal.Utils.findRequiredView(view, R.id.button_back, "method 'back'");
         backButton.setOnClickListener(new ManualGifBackClickListener(this, target));
 
 
-        doneButton = butterknife.a.c_2.a(view, R.id.button_done, "method 'saveImage'");
+        doneButton = butterknife.internal.Utils.findRequiredView(view, R.id.button_done, "method 'saveImage'");
         doneButton.setOnClickListener(new ManualGifSaveClickListener(this, target));
 
+    }
+
+    @Override
+    public void unbind() {
+        ManualGifActivity target = this.target;
+        // target is cleared first, so a second unbind() fails here before any other field is touched.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTutorialView = null;
+        target.mPreviewButton = null;
+        target.mRenderView = null;
+        target.mSettingLayout = null;
+        target.mEffectSettingLayout = null;
+        target.mArrowImage = null;
+        target.mTitleText = null;
+        target.mLoadingProgressBar = null;
+        target.mFrameLayout = null;
+
+        // Removing the listeners drops their references to the activity.
+        dontShowButton.setOnClickListener(null);
+        dontShowButton = null;
+        hideFilterButton.setOnClickListener(null);
+        hideFilterButton = null;
+        backButton.setOnClickListener(null);
+        backButton = null;
+        doneButton.setOnClickListener(null);
+        doneButton = null;
     }
 }

@@ -10,7 +10,7 @@ import io.paperdb.Paper;
 
 import java.io.File;
 
-public class MyApplication extends b.o.b_2 {
+public class MyApplication extends androidx.multidex.MultiDexApplication {
 
     private File imageDir;
 
@@ -75,7 +75,7 @@ public class MyApplication extends b.o.b_2 {
                                 .build()))
                 .build());
 
-        SecureEnvironment.a(this);
+        SecureEnvironment.initialize(this);
 
         ensureImageDir();
     }

@@ -15,7 +15,10 @@ import com.talvetia.ezglitch.utils.DialogUtils;
 import com.talvetia.ezglitch.utils.SavePathStore;
 import com.talvetia.zglitch.R;
 
-import d.c.a.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import g.b.a.l;
 
@@ -60,7 +63,7 @@ public class PreviewImageAndGifActivity extends BaseEffectActivity {
             builder.a(200);
             builder.a();
         } else {
-            f.a.a.a.d_2.makeText(this, "Storage permission is needed to save the videos", 0).show();
+            me.drakeet.support.toast.ToastCompat.makeText(this, "Storage permission is needed to save the videos", 0).show();
             requestStoragePermission();
         }
     }
@@ -90,7 +93,7 @@ public class PreviewImageAndGifActivity extends BaseEffectActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_image);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         imagePath = getIntent().getStringExtra("image_path");
         isGif = getIntent().getBooleanExtra("is_gif", false);
@@ -101,15 +104,15 @@ public class PreviewImageAndGifActivity extends BaseEffectActivity {
             return;
         }
 
-        d.c.a.k<Drawable> builder = d.c.a.c_2.a(this).a(new File(imagePath));
-        builder.a(new e()
-            .a(true)
-            .a(com.bumptech.glide.load.b.q.b)
+        RequestBuilder<Drawable> builder = Glide.with(this).load(new File(imagePath));
+        builder.apply(new RequestOptions()
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
         );
-        builder.a(mImageView);
+        builder.into(mImageView);
 
-        prepareScreen();
-        completeSetup();
+        showInterstitialAd();
+        hideBannerIfPro();
     }
 
     /**
@@ -118,7 +121,7 @@ public class PreviewImageAndGifActivity extends BaseEffectActivity {
      */
     void shareImage () {
         File file = sharedFile != null ? sharedFile : new File(imagePath);
-        Uri imageUri = FileProvider.a(this, "com.talvetia.zglitch.provider", file);
+        Uri imageUri = FileProvider.getUriForFile(this, "com.talvetia.zglitch.provider", file);
         Intent intent;
         // Anything that is not a GIF is sent as image/jpeg.
         if (isGif) {

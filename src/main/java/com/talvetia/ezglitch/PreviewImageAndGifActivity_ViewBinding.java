@@ -20,18 +20,36 @@ public class PreviewImageAndGifActivity_ViewBinding implements Unbinder {
     public PreviewImageAndGifActivity_ViewBinding(PreviewImageAndGifActivity target, View view) {
         this.target = target;
 
-        target.mImageView = butterknife.a.c_2.b(view, R.id.image_view, "field 'mImageView'", ImageView.class);
+        target.mImageView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.image_view, "field 'mImageView'", ImageView.class);
 
-        backButton = butterknife.a.c_2.a(view, R.id.button_back, "method 'back'");
-        backButton.setOnClickListener(new PreviewImageBackListener(this, target));
+        backButton = butterknife.internal.Utils.findRequiredView(view, R.id.button_back, "method 'back'");
+        backButton.setOnClickListener(new PreviewBackClickListener(this, target));
 
 
-        saveButton = butterknife.a.c_2.a(view, R.id.button_save, "method 'saveToGallery'");
+        saveButton = butterknife.internal.Utils.findRequiredView(view, R.id.button_save, "method 'saveToGallery'");
         saveButton.setOnClickListener(new PreviewImageSaveListener(this, target));
 
 
-        shareButton = butterknife.a.c_2.a(view, R.id.button_share, "method 'buttonShare'");
+        shareButton = butterknife.internal.Utils.findRequiredView(view, R.id.button_share, "method 'buttonShare'");
         shareButton.setOnClickListener(new PreviewImageShareListener(this, target));
 
+    }
+
+    @Override
+    public void unbind() {
+        PreviewImageAndGifActivity target = this.target;
+        // target is cleared first, so a second unbind() fails here before any other field is touched.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImageView = null;
+
+        // Removing the listeners drops their references to the activity.
+        backButton.setOnClickListener(null);
+        backButton = null;
+        saveButton.setOnClickListener(null);
+        saveButton = null;
+        shareButton.setOnClickListener(null);
+        shareButton = null;
     }
 }

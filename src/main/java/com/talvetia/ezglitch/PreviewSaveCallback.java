@@ -2,6 +2,7 @@ package com.talvetia.ezglitch;
 
 import android.widget.Toast;
 
+import com.obsez.android.lib.filechooser.ChooserDialog;
 import com.talvetia.ezglitch.utils.DialogUtils;
 import com.talvetia.ezglitch.utils.SavePathStore;
 
@@ -12,13 +13,13 @@ import java.io.IOException;
  * Receives the path picked in the file dialog, saves there, and stores that path with
  * SavePathStore.
  */
-class PreviewSaveCallback implements d.i.a.a.a.D.e {
+class PreviewSaveCallback implements ChooserDialog.Result {
     final PreviewSaveDialogClickListener dialogListener;
     PreviewSaveCallback(PreviewSaveDialogClickListener activity){
         this.dialogListener = activity;
     }
     @Override
-    public void a(String newFilePath, File file) {
+    public void onChoosePath(String newFilePath, File file) {
         try {
             // GIFs and still images use separate save routines but read the same source imagePath.
             if (dialogListener.activity.isGif)
@@ -29,11 +30,11 @@ class PreviewSaveCallback implements d.i.a.a.a.D.e {
             // its message briefly.
             SavePathStore.setSavePath(dialogListener.activity, newFilePath);
             dialogListener.activity.isSaved = true;
-            f.a.a.a.d_2.makeText(dialogListener.activity, ("Saved in " + dialogListener.activity.sharedFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
+            me.drakeet.support.toast.ToastCompat.makeText(dialogListener.activity, ("Saved in " + dialogListener.activity.sharedFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
             dialogListener.activity.isSaved = true;
             dialogListener.activity.onFileSaved();
         } catch (IOException e) {
-            f.a.a.a.d_2.makeText(dialogListener.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            me.drakeet.support.toast.ToastCompat.makeText(dialogListener.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -3,6 +3,7 @@ package com.talvetia.ezglitch;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.obsez.android.lib.filechooser.ChooserDialog;
 import com.talvetia.ezglitch.utils.DialogUtils;
 
 import java.io.IOException;
@@ -26,23 +27,23 @@ class PreviewSaveDialogClickListener implements DialogInterface.OnClickListener 
                 else
                     activity.sharedFile = DialogUtils.saveImage(activity, fileName, activity.imagePath);
                 activity.isSaved = true;
-                f.a.a.a.d_2.makeText(activity, ("Saved in " + activity.sharedFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
+                me.drakeet.support.toast.ToastCompat.makeText(activity, ("Saved in " + activity.sharedFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
                 activity.isSaved = true;
                 activity.onFileSaved();
             } catch (IOException e) {
-                f.a.a.a.d_2.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                me.drakeet.support.toast.ToastCompat.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else if (action == 1) {
             // The picked path is handled by PreviewSaveCallback, which also records it as the save
             // path.
-            d.i.a.a.a.D fileDialog = new d.i.a.a.a.D(activity);
-            fileDialog.a(true, false);
-            fileDialog.a(fileName);
-            fileDialog.a(new PreviewSaveCallback(this));
-            fileDialog.a(true);
-            fileDialog.a();
-            fileDialog.b();
+            ChooserDialog fileDialog = new ChooserDialog(activity);
+            fileDialog.withFilter(true, false);
+            fileDialog.withStartFile(fileName);
+            fileDialog.withChosenListener(new PreviewSaveCallback(this));
+            fileDialog.enableOptions(true);
+            fileDialog.build();
+            fileDialog.show();
         }
     }
 }

@@ -24,28 +24,28 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each ID must exist in source, and video_view must be a VideoView.
-    target.mVideoView = butterknife.a.c_2.b(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
-    view = butterknife.a.c_2.a(source, R.id.button_back, "method 'back'");
+    target.mVideoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button_back, "method 'back'");
     backButtonView = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    view = butterknife.a.c_2.a(source, R.id.button_save, "method 'saveToGallery'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button_save, "method 'saveToGallery'");
     saveButtonView = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.saveToGallery();
       }
     });
-    view = butterknife.a.c_2.a(source, R.id.button_share, "method 'buttonShare'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button_share, "method 'buttonShare'");
     shareButtonView = view;
-    view.setOnClickListener(new butterknife.a.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.buttonShare();
       }
     });

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Calls PreviewVideoActivity.buttonShare on every click; the clicked view is ignored.
  */
-class PreviewVideoShareListener extends butterknife.a.b_2 {
+class PreviewVideoShareListener extends butterknife.internal.DebouncingOnClickListener {
     final PreviewVideoActivity_ViewBinding binding;
     final PreviewVideoActivity activity;
 
@@ -15,7 +15,7 @@ class PreviewVideoShareListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.buttonShare();
     }
 

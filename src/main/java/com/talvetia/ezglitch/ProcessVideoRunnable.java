@@ -18,16 +18,16 @@ class ProcessVideoRunnable implements Runnable {
             return;
         }
         // wait until the encoder has finished writing
-        while (activity.encoder.b()) {
+        while (activity.encoder.isRecording()) {
         }
         try {
             File noAudioVideo = new File(activity.tempNoAudioPath());
-            File audioFile = new File(activity.app.getTempDir(), "EZGLITCH_TMP_AUDIO.aac");
-            File target = new File(activity.app.getTempDir(), "EZGLITCH_TMP.mp4");
+            File audioFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
+            File target = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
             audioFile.delete();
-            DialogUtils.runFFmpeg(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
             if (audioFile.exists()) {
-                DialogUtils.runFFmpeg(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());
+                DialogUtils.runFfmpegCommand(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());
             } else {
                 DialogUtils.copyFile(noAudioVideo, target);
             }

@@ -24,7 +24,7 @@ class ProcessingDialogListener implements DialogInterface.OnClickListener {
         activity.isSaving = true;
         activity.previewOpened = false;
         Dialog dialog = new Dialog(this.activity);
-        DialogUtils.setupDialog(dialog, R.layout.dialog_processing, false);
+        DialogUtils.setDialogLayout(dialog, R.layout.dialog_processing, false);
         dialog.findViewById(R.id.button_cancel).setOnClickListener(new DismissDialogClickListener(this, dialog));
         String text;
         if (this.activity.outputFormat == 1) {
@@ -32,10 +32,10 @@ class ProcessingDialogListener implements DialogInterface.OnClickListener {
         } else {
             text = "Generating GIF...";
         }
-        ((TextView) dialog.findViewById(butterknife.R.id.text)).setText("[0%] " + text);
+        ((TextView) dialog.findViewById(R.id.text)).setText("[0%] " + text);
         if (!BaseEffectActivity.proUnlocked) {}
 
         dialog.show();
-        ManualGifActivity.saveTempGifImage(activity, dialog, 0);
+        activity.saveTempGifImage(dialog, 0);
     }
 }

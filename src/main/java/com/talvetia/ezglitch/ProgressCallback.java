@@ -1,6 +1,6 @@
 package com.talvetia.ezglitch;
 
-class ProgressCallback implements c.a.a.f.a.b_2.a_2 {
+class ProgressCallback implements cn.ezandroid.ezfilter.video.offscreen.OffscreenVideo.IVideoRenderListener {
     final ExportVideoRunnable holder;
 
     ProgressCallback(ExportVideoRunnable holder) {
@@ -8,7 +8,7 @@ class ProgressCallback implements c.a.a.f.a.b_2.a_2 {
     }
 
     @Override
-    public void a(long l) {
+    public void onFrameDraw(long l) {
         // Divides by 1,000,000,000 to get seconds. For example, 5,000,000,000 gives 5 s; with
         // videoDuration 20 that is 25%.
         float progressTimeSeconds = l * 1.0f / 1000000000;

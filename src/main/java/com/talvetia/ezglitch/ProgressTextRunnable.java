@@ -19,7 +19,7 @@ class ProgressTextRunnable implements Runnable {
         // The dialog may be gone by the time this runs. The text reads, for example, "<processing
         // text> 42%".
         if (holder.holder.activity.processingDialog != null && holder.holder.activity.processingDialog.isShowing()) {
-            ((TextView) holder.holder.activity.processingDialog.findViewById(butterknife.R.id.text))
+            ((TextView) holder.holder.activity.processingDialog.findViewById(R.id.text))
                     .setText(holder.holder.activity.getResources().getString(R.string.text_processing) + " " + percent + "%");
         }
     }

@@ -13,10 +13,10 @@ class ProgressToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Looked up lazily on the first tap. With several matches the loop keeps the last one.
         if (activity.recordFilter == null) {
-            for (c.a.a.b.c_2 eachFilter :
-                    activity.renderPipeline.d()) {
-                if (eachFilter instanceof c.a.a.e.a.j) {
-                    activity.recordFilter = (c.a.a.e.a.j) eachFilter;
+            for (cn.ezandroid.ezfilter.core.GLRender eachFilter :
+                    activity.renderPipeline.getEndPointRenders()) {
+                if (eachFilter instanceof cn.ezandroid.ezfilter.media.record.RecordableRender) {
+                    activity.recordFilter = (cn.ezandroid.ezfilter.media.record.RecordableRender) eachFilter;
                 }
             }
         }

@@ -13,6 +13,6 @@ class ProgressUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        ManualGifActivity.saveTempGifImage(callback.task.activity, callback.task.dialog, frameIndex);
+        callback.task.activity.saveTempGifImage(callback.task.dialog, frameIndex);
     }
 }

@@ -15,6 +15,6 @@ class PurchaseClickListener2 extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        this.activity.purchasePro();
+        this.activity.purchasePremium();
     }
 }

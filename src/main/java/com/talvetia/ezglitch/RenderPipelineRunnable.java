@@ -43,11 +43,11 @@ class RenderPipelineRunnable implements Runnable {
             this.activity.effectRenderer.updateElapsedTime();
         }
 
-        this.activity.mRenderView.a();
+        this.activity.mRenderView.requestRender();
         try {
             Log.e("ffff", "[gif] renderpipeline.output " + this.frameIndex);
-            this.activity.filterRenderer.a(new FrameSaveCallback(this), true);
-            this.activity.mRenderView.a();
+            this.activity.filterRenderer.output(new FrameSaveCallback(this), true);
+            this.activity.mRenderView.requestRender();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.talvetia.ezglitch;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.obsez.android.lib.filechooser.ChooserDialog;
 import com.talvetia.ezglitch.utils.DialogUtils;
 
 import java.io.IOException;
@@ -29,20 +30,20 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
                 // saved is set only after the copy succeeds. Unlike SaveCompleteListener, this
                 // branch does not store the path in SavePathStore.
                 activity.saved = true;
-                f.a.a.a.d_2.makeText(activity, ("Saved in " + activity.shareFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
-                activity.updateSaveState();
+                me.drakeet.support.toast.ToastCompat.makeText(activity, ("Saved in " + activity.shareFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();
+                activity.onFileSaved();
             } catch (IOException e) {
-                f.a.a.a.d_2.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                me.drakeet.support.toast.ToastCompat.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else if (i == 1) {
-            d.i.a.a.a.D saveDialog = new d.i.a.a.a.D(activity);
-            saveDialog.a(true, false);
-            saveDialog.a(path);
-            saveDialog.a(new SaveCompleteListener(this));
-            saveDialog.a(true);
-            saveDialog.a();
-            saveDialog.b();
+            ChooserDialog saveDialog = new ChooserDialog(activity);
+            saveDialog.withFilter(true, false);
+            saveDialog.withStartFile(path);
+            saveDialog.withChosenListener(new SaveCompleteListener(this));
+            saveDialog.enableOptions(true);
+            saveDialog.build();
+            saveDialog.show();
         }
     }
 }

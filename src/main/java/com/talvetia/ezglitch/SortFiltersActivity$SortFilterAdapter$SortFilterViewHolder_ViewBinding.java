@@ -20,9 +20,9 @@ public class SortFiltersActivity$SortFilterAdapter$SortFilterViewHolder_ViewBind
 
     // text_name, button_order and layout_root must exist in the row layout, and the first two must
     // be of the given types.
-    target.mNameText = butterknife.a.c_2.b(source, R.id.text_name, "field 'mNameText'", TextView.class);
-    target.mOrderButton = butterknife.a.c_2.b(source, R.id.button_order, "field 'mOrderButton'", ImageButton.class);
-    target.mRootLayout = butterknife.a.c_2.a(source, R.id.layout_root, "field 'mRootLayout'");
+    target.mNameText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mNameText'", TextView.class);
+    target.mOrderButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button_order, "field 'mOrderButton'", ImageButton.class);
+    target.mRootLayout = butterknife.internal.Utils.findRequiredView(source, R.id.layout_root, "field 'mRootLayout'");
   }
 
   @Override

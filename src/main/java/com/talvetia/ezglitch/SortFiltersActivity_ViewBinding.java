@@ -17,8 +17,8 @@ public class SortFiltersActivity_ViewBinding implements Unbinder {
 
     View view;
     // The layout's list must use android.R.id.list and be a DragRecyclerView.
-    target.mRecyclerView = butterknife.a.c_2.b(source, android.R.id.list, "field 'mRecyclerView'", DragRecyclerView.class);
-    view = butterknife.a.c_2.a(source, R.id.button_back, "method 'back'");
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", DragRecyclerView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.button_back, "method 'back'");
     backButtonView = view;
     // BackClickListener keeps references to both this binding and the activity.
     view.setOnClickListener(new BackClickListener(this, target));

@@ -15,6 +15,6 @@ class StartPreviewRunnable implements Runnable {
         holder.activity.previewOpened = true;
         holder.activity.startActivity(new Intent(holder.activity, PreviewVideoActivity.class));
         holder.activity.processingDialog.dismiss();
-        holder.activity.applyEffect(holder.activity.currentEffect.getLabel());
+        holder.activity.onNoticeShown(holder.activity.currentEffect.getLabel());
     }
 }

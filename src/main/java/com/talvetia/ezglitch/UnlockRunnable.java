@@ -12,10 +12,10 @@ class UnlockRunnable implements Runnable {
     @Override
     public void run() {
         outer.owner.holder.activity.unlockDialog.dismiss();
-        outer.owner.holder.activity.busy = false;
+        outer.owner.holder.activity.unlockPending = false;
         outer.owner.holder.activity.effects.get(outer.owner.index).setSettingsEnabled(false);
         outer.owner.holder.activity.effectAdapter.notifyItemChanged(outer.owner.index);
-        CameraFilterActivity.selectEffect(outer.owner.holder.activity, outer.owner.holder.context, outer.owner.index, true);
+        outer.owner.holder.activity.selectEffect(outer.owner.holder.context, outer.owner.index, true);
         Toast.makeText(outer.owner.holder.activity, "Filter " + outer.owner.holder.activity.effects.get(outer.owner.index).getLabel() + " is unlocked!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VideoEffectActivity extends BaseEffectActivity {
     File videoFile;
     EffectType currentEffect;
-    c.a.a.b.f_2 renderPipeline;
+    cn.ezandroid.ezfilter.core.RenderPipeline renderPipeline;
     GlitchRenderer currentFilter;
     float videoDuration;
     int spareIndex;
@@ -60,7 +60,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     RecyclerView mEffectList;
     Dialog processingDialog;
     boolean exporting = false;
-    c.a.a.e.a.j encoder;
+    cn.ezandroid.ezfilter.media.record.RecordableRender encoder;
     boolean previewOpened;
     boolean locked = false;
     boolean realtime = false;
@@ -74,23 +74,23 @@ public class VideoEffectActivity extends BaseEffectActivity {
     private void setupEffectList() {
         mEffectList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mEffectList.setLayoutManager(layoutManager);
         effects = getOrderedEffectTypes();
         effectAdapter = new EffectAdapter(this, effects);
         effectAdapter.setUnlocked(true);
-        mEffectList.j();
+        mEffectList.invalidateItemDecorations();
         mEffectList.setAdapter(effectAdapter);
         effectAdapter.setOnItemClickListener(new EffectSelectHandler(this));
     }
 
     final String tempNoAudioPath() {
-        return new File(app.getTempDir(), "EZGLITCH_TMP_NO_AUD.mp4").getAbsolutePath();
+        return new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_NO_AUD.mp4").getAbsolutePath();
     }
 
     final void reloadPipeline() {
         if (renderPipeline != null) {
-            renderPipeline.b(currentFilter);
+            renderPipeline.removeFilterRender(currentFilter);
         }
         currentFilter = EffectFactory.createRenderer(this, EffectType.EFFECT_TYPE_NONE);
         setupEffectList();
@@ -103,7 +103,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     final void exportVideo() {
         DialogUtils.hideSystemBars(this);
         if (this.renderPipeline != null) {
-            ((c.a.a.f.f_2) this.renderPipeline.e()).B();
+            ((cn.ezandroid.ezfilter.video.VideoInput) this.renderPipeline.getStartPointRender()).pause();
         }
 
         this.previewOpened = false;
@@ -199,7 +199,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     public void done() {
         if (locked) return;
         if (isFinishing()) return;
-        if (encoder != null) encoder.c();
+        if (encoder != null) encoder.stopRecording();
         if (realtime) {
             exportVideo();
             return;
@@ -232,20 +232,20 @@ public class VideoEffectActivity extends BaseEffectActivity {
     }
 
     private void loadVideoInfo() {
-        c.a.a.e.c.c_2.a_2 info = c.a.a.e.c.c_2.a(videoFile.getAbsolutePath());
-        videoWidth = info.b;
-        videoHeight = info.c;
-        if (info.e == 90 || info.e == 270) {
+        cn.ezandroid.ezfilter.media.util.MediaUtil.Metadata info = cn.ezandroid.ezfilter.media.util.MediaUtil.getMetadata(videoFile.getAbsolutePath());
+        videoWidth = info.width;
+        videoHeight = info.height;
+        if (info.rotation == 90 || info.rotation == 270) {
             renderWidth = 720f;
             renderHeight = 720f * videoHeight / videoWidth;
         } else {
             renderHeight = 720f;
             renderWidth = 720f * videoWidth / videoHeight;
         }
-        videoDuration = info.d / 1e3f;
+        videoDuration = info.duration / 1e3f;
     }
 
-    private void selectEffect(int position, boolean newSelection) {
+    void selectEffect(int position, boolean newSelection) {
         if (newSelection) {
             selectedIndex = position;
         }
@@ -257,7 +257,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
 
         EffectType item = effects.get(position);
         currentEffect = item;
-        renderPipeline.b(currentFilter);
+        renderPipeline.removeFilterRender(currentFilter);
         currentFilter = EffectFactory.createRenderer(this, item);
         currentFilter.setPoint(renderWidth, renderHeight);
         currentFilter.setTrackTime(true);
@@ -266,9 +266,9 @@ public class VideoEffectActivity extends BaseEffectActivity {
         }
 
         currentFilter.applySettings(item.getFilter());
-        renderPipeline.a(currentFilter);
+        renderPipeline.addFilterRender(currentFilter);
         if (realtime) {
-            mRenderView.a();
+            mRenderView.requestRender();
         }
 
         updateEffectControls(currentEffect.getFilter());
@@ -287,7 +287,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         Button cancelButton = (Button) dialog.findViewById(R.id.button_cancel);
         if (dismissible) {
             cancelButton.setVisibility(View.VISIBLE);
-            cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
+            cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
 
         } else {
             cancelButton.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     public void onPause() {
         super.onPause();
         if (renderPipeline != null) {
-            ((c.a.a.f.f_2) renderPipeline.e()).B();
+            ((cn.ezandroid.ezfilter.video.VideoInput) renderPipeline.getStartPointRender()).pause();
         }
 
         mEffectList.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         super.onResume();
         if (renderPipeline != null) {
             if (!realtime) {
-                ((c.a.a.f.f_2) renderPipeline.e()).D();
+                ((cn.ezandroid.ezfilter.video.VideoInput) renderPipeline.getStartPointRender()).start();
             }
         }
     }

@@ -38,4 +38,29 @@ public class VideoEffectActivity_ViewBinding implements Unbinder {
         backButtonView = Utils.findRequiredView(source, R.id.button_back, "method 'back'");
         backButtonView.setOnClickListener(new VideoEffectBackClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+        VideoEffectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is cleared first, so a repeated call hits the check above.
+        this.target = null;
+
+        target.mEffectSettingLayout = null;
+        target.mRenderView = null;
+        target.mHideButton = null;
+        target.mHideFilterLayout = null;
+        target.mEffectList = null;
+
+        hideButtonView.setOnClickListener(null);
+        hideButtonView = null;
+        hideFilterLayoutView.setOnClickListener(null);
+        hideFilterLayoutView = null;
+        modeButtonView.setOnClickListener(null);
+        modeButtonView = null;
+        doneButtonView.setOnClickListener(null);
+        doneButtonView = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
 }

@@ -23,21 +23,21 @@ class VideoEncodeRunnable implements Runnable {
             // Format 0 builds a GIF in two ffmpeg passes: palettegen makes one palette from all
             // frames, then paletteuse maps every frame onto it.
             if (this.activity.outputFormat == 0) {
-                File file1 = new File(this.activity.storage.getDirectory(), "palette.png");
+                File file1 = new File(FeedbackRatingListener.getTempDirectory(), "palette.png");
                 // This is an image-sequence pattern, so frames must exist as temp_gif_0.jpg,
                 // temp_gif_1.jpg and so on, with no gaps.
-                file = new File(this.activity.storage.getDirectory(), "temp_gif_%d.jpg");
+                file = new File(FeedbackRatingListener.getTempDirectory(), "temp_gif_%d.jpg");
                 str = " -i " + file.getAbsolutePath() + " -vf palettegen -y " + file1.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, str);
-                File file2 = new File(this.activity.storage.getDirectory(), "EZGLITCH_TMP_GIF.gif");
+                File file2 = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_GIF.gif");
                 // At 10 frames per second, 30 saved frames give a 3-second result. -y overwrites
                 // output from earlier runs.
-                str = " -framerate 10 -i " + new File(this.activity.storage.getDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -i " + file1.getAbsolutePath() + " -lavfi paletteuse -y " + file2.getAbsolutePath();
+                str = " -framerate 10 -i " + new File(FeedbackRatingListener.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -i " + file1.getAbsolutePath() + " -lavfi paletteuse -y " + file2.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, str);
                 this.activity.runOnUiThread(new GifReadyRunnable(this, file2));
             } else {
-                file = new File(this.activity.storage.getDirectory(), "EZGLITCH_TMP.mp4");
-                str = " -framerate 10 -i " + new File(this.activity.storage.getDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -y " + file.getAbsolutePath();
+                file = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
+                str = " -framerate 10 -i " + new File(FeedbackRatingListener.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -y " + file.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, str);
                 this.activity.runOnUiThread(new OpenPreviewRunnable2(this));
             }

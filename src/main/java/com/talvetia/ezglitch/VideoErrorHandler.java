@@ -4,7 +4,7 @@ package com.talvetia.ezglitch;
  * Schedules video setup again one second after each playback error. Repeated failures retry once a
  * second.
  */
-class VideoErrorHandler implements d.e.a.a.b.c_2 {
+class VideoErrorHandler implements com.devbrackets.android.exomedia.listener.OnErrorListener {
     final PreviewVideoActivity activity;
 
     VideoErrorHandler(PreviewVideoActivity activity) {
@@ -12,7 +12,7 @@ class VideoErrorHandler implements d.e.a.a.b.c_2 {
     }
 
     @Override
-    public boolean a(Exception exc) {
+    public boolean onError(Exception exc) {
         activity.handler.postDelayed(new RetryPlaybackTask(this), 1000);
         return true;
     }

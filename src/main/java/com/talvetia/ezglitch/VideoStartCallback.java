@@ -3,7 +3,7 @@ package com.talvetia.ezglitch;
 /**
  * Passes this playback callback on to the preview's video view.
  */
-class VideoStartCallback implements d.e.a.a.b.b_2 {
+class VideoStartCallback implements com.devbrackets.android.exomedia.listener.OnCompletionListener {
     final PreviewVideoActivity activity;
 
     VideoStartCallback(PreviewVideoActivity activity) {
@@ -11,7 +11,7 @@ class VideoStartCallback implements d.e.a.a.b.b_2 {
     }
 
     @Override
-    public void a() {
-        activity.mVideoView.e();
+    public void onCompletion() {
+        activity.mVideoView.restart();
     }
 }

@@ -3,7 +3,7 @@ package com.talvetia.ezglitch;
 /**
  * Passes this playback callback on to the preview's video view.
  */
-class VideoStopCallback implements d.e.a.a.b.d_2 {
+class VideoStopCallback implements com.devbrackets.android.exomedia.listener.OnPreparedListener {
     final PreviewVideoActivity activity;
 
     VideoStopCallback(PreviewVideoActivity activity) {
@@ -11,7 +11,7 @@ class VideoStopCallback implements d.e.a.a.b.d_2 {
     }
 
     @Override
-    public void a() {
-        activity.mVideoView.g();
+    public void onPrepared() {
+        activity.mVideoView.start();
     }
 }

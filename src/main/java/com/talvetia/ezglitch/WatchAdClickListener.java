@@ -27,6 +27,6 @@ class WatchAdClickListener implements View.OnClickListener {
         adButton.setEnabled(false);
         clickListener.activity.handler.postDelayed(new ResetAdButtonRunnable(this), 5000);
 
-        clickListener.activity.handleFeature(new AdLoadedCallback(this));
+        clickListener.activity.setCameraViewListener(new AdLoadedCallback(this));
     }
 }

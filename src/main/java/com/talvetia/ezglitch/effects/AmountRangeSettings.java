@@ -6,7 +6,7 @@ import com.u.securekeys.SecureEnvironment;
 public class AmountRangeSettings extends EffectSettings {
     public AmountRangeSettings() {
         // Amount spans 0 to 200 and starts at 6.
-        addOption("amount", 0.0, 200.0, 6.0);
+        addFloatParam("amount", 0.0, 200.0, 6.0);
     }
 
     @Override

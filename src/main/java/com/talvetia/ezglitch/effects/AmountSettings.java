@@ -8,7 +8,7 @@ import com.u.securekeys.SecureEnvironment;
  */
 public class AmountSettings extends EffectSettings {
     public AmountSettings() {
-        addOption("amount", 0.0, 0.2, 0.05);
+        addFloatParam("amount", 0.0, 0.2, 0.05);
     }
 
     @Override

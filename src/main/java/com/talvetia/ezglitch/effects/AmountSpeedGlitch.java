@@ -13,7 +13,7 @@ public class AmountSpeedGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("jsVUCibXAcdUl13lw5Rf");
     }
 }

@@ -9,13 +9,13 @@ import java.util.List;
 
 public class AmpDirectionSettings extends EffectSettings {
     public AmpDirectionSettings() {
-        addOption("amp", 0.0, 30.0, 2.0);
+        addFloatParam("amp", 0.0, 30.0, 2.0);
         List<EffectOption> directionOptions = new ArrayList<>();
         directionOptions.add(new EffectOption("Horizontal", 0));
         directionOptions.add(new EffectOption("Vertical", 1));
         // Direction 0 is horizontal and 1 is vertical, starting horizontal; amp spans 0 to 30,
         // starting at 2.
-        addOption("direction", 0, directionOptions);
+        addChoiceParam("direction", 0, directionOptions);
     }
 
     @Override

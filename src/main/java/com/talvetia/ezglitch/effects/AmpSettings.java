@@ -6,7 +6,7 @@ import com.u.securekeys.SecureEnvironment;
 public class AmpSettings extends EffectSettings {
     public AmpSettings() {
         // Amp spans 0 to 10 and starts at 1.
-        addOption("amp", 0.0, 10.0, 1.0);
+        addFloatParam("amp", 0.0, 10.0, 1.0);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BarEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("FGTuCSrqKpkc0EjxyPfH");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("FGTuCSrqKpkc0EjxyPfH");
     }
 }

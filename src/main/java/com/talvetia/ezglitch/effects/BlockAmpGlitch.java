@@ -12,7 +12,7 @@ public class BlockAmpGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("Xsf2eAwdJfSb3lLXumTa");
     }
 }

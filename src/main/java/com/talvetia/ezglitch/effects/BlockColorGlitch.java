@@ -18,11 +18,11 @@ public class BlockColorGlitch extends EffectSettings {
         n1List.add(new EffectOption("Mode 1", 0));
         n1List.add(new EffectOption("Mode 2", 1));
         n1List.add(new EffectOption("Mode 3", 2));
-        addOptionParam("colorMode", 0, n1List);
+        addChoiceParam("colorMode", 0, n1List);
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("xpGVw8y9VktBPHfrKQdY");
     }
 }

@@ -9,8 +9,8 @@ import com.u.securekeys.SecureEnvironment;
 public class BlockLineSettings extends EffectSettings {
 
     public BlockLineSettings() {
-        addOption("blockAmp", 0, 1, 0.2);
-        addOption("lineAmp", 0, 1, 0.7);
+        addFloatParam("blockAmp", 0, 1, 0.2);
+        addFloatParam("lineAmp", 0, 1, 0.7);
     }
 
     @Override

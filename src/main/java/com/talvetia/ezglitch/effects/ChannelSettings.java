@@ -22,19 +22,19 @@ public class ChannelSettings extends EffectSettings {
         channelOptions.add(new EffectOption("Blue", 2));
         // The values 2, 1 and 0 passed for channel1 to channel3 match Blue, Green and Red, so the
         // channels begin in reverse order.
-        addOption("channel1", 2, channelOptions);
+        addChoiceParam("channel1", 2, channelOptions);
 
         List<EffectOption> channelOptions2 = new ArrayList<>();
         channelOptions2.add(new EffectOption("Red", 0));
         channelOptions2.add(new EffectOption("Green", 1));
         channelOptions2.add(new EffectOption("Blue", 2));
-        addOption("channel2", 1, channelOptions2);
+        addChoiceParam("channel2", 1, channelOptions2);
 
         List<EffectOption> channelOptions3 = new ArrayList<>();
         channelOptions3.add(new EffectOption("Red", 0));
         channelOptions3.add(new EffectOption("Green", 1));
         channelOptions3.add(new EffectOption("Blue", 2));
-        addOption("channel3", 0, channelOptions3);
+        addChoiceParam("channel3", 0, channelOptions3);
     }
 
     @Override

@@ -19,24 +19,24 @@ public class ChannelShiftGlitch extends EffectSettings {
         // off/on pair, 0 or 1.
         n1List.add(new EffectOption("Moving", 0));
         n1List.add(new EffectOption("Moving", 1));
-        addOptionParam("moving", 0, n1List, false, false);
+        addChoiceParam("moving", 0, n1List, false, false);
 
         List<EffectOption> n2List = new ArrayList<>();
         n2List.add(new EffectOption("Uniform", 0));
         n2List.add(new EffectOption("Cosine", 1));
-        addOptionParam("shiftType", 0, n2List);
+        addChoiceParam("shiftType", 0, n2List);
 
         List<EffectOption> n3List = new ArrayList<>();
         n3List.add(new EffectOption("Mode R", 0));
         n3List.add(new EffectOption("Mode G", 1));
         n3List.add(new EffectOption("Mode B", 2));
-        addOptionParam("fixedChannel", 0, n3List);
+        addChoiceParam("fixedChannel", 0, n3List);
 
         // The default center (0.7, 0.5) is in normalized coordinates, with 0.5 being mid-height.
-        setDefaultCenter(new PointF(0.7f, 0.5f));
+        setCenter(new PointF(0.7f, 0.5f));
     }
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("a44");
     }
 }

@@ -27,7 +27,7 @@ public class ColorModeEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("3na4ZZ8JqXw8d7v1upzS");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("3na4ZZ8JqXw8d7v1upzS");
     }
 }

@@ -21,19 +21,19 @@ public class ColorModeMovingGlitch extends EffectSettings {
         // and turns it into autoCenter instead of a uniform.
         n1List.add(new EffectOption("Moving", 0));
         n1List.add(new EffectOption("Moving", 1));
-        addOptionParam("moving", 0, n1List, false, false);
+        addChoiceParam("moving", 0, n1List, false, false);
 
         List<EffectOption> n2List = new ArrayList<>();
         // The colorMode values run from 0 to 2, and the labels differ only by number.
         n2List.add(new EffectOption("Mode 1", 0));
         n2List.add(new EffectOption("Mode 2", 1));
         n2List.add(new EffectOption("Mode 3", 2));
-        addOptionParam("colorMode", 0, n2List);
-        setDefaultCenter(new PointF(0.6f, 0.5f));
+        addChoiceParam("colorMode", 0, n2List);
+        setCenter(new PointF(0.6f, 0.5f));
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("i37z1eHHEcisOL0FfNEy");
     }
 

@@ -8,8 +8,8 @@ public class ColorPairSettings extends EffectSettings {
     public ColorPairSettings() {
         // Components are multiples of 1/255, e.g. 0.90588236 = 231/255; both colors share green at
         // 48/255.
-        addOption("lightColor", new float[]{0.90588236f, 0.1882353f, 0.36862746f});
-        addOption("darkColor", new float[]{0.18039216f, 0.1882353f, 0.3764706f});
+        addFloatArrayParam("lightColor", new float[]{0.90588236f, 0.1882353f, 0.36862746f}, true);
+        addFloatArrayParam("darkColor", new float[]{0.18039216f, 0.1882353f, 0.3764706f}, true);
     }
 
     @Override

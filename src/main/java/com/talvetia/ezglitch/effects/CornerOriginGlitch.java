@@ -10,11 +10,11 @@ import com.u.securekeys.SecureEnvironment;
  */
 public class CornerOriginGlitch extends EffectSettings {
     public CornerOriginGlitch() {
-        setDefaultCenter(new PointF(0.0f, 0.0f));
+        setCenter(new PointF(0.0f, 0.0f));
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("1UiGDD8g9kxINQUyE2B7");
     }
 }

@@ -14,7 +14,7 @@ public class DarknessGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("PrySumljIi7RJKtmexcF");
     }
 }

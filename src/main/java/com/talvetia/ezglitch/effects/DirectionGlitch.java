@@ -16,10 +16,10 @@ public class DirectionGlitch extends EffectSettings {
         List<EffectOption> n1 = new ArrayList<>();
         n1.add(new EffectOption("Horizontal", 0));
         n1.add(new EffectOption("Vertical", 1));
-        addOptionParam("direction", 0, n1, false);
+        addChoiceParam("direction", 0, n1, false);
     }
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("NcRXqJQ2Lf039EGMRj5y");
     }
 }

@@ -18,12 +18,12 @@ public class DirectionPointGlitch extends EffectSettings {
         List<EffectOption> n1 = new ArrayList<>();
         n1.add(new EffectOption("Horizontal", 0));
         n1.add(new EffectOption("Vertical", 1));
-        addOptionParam("direction", 0, n1);
-        setDefaultCenter(new PointF(0.5f, 0.5f));
+        addChoiceParam("direction", 0, n1);
+        setCenter(new PointF(0.5f, 0.5f));
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("YfTkikmdjLTtCRSKIiRJ");
     }
 }

@@ -13,7 +13,7 @@ public class DriftGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("AiNtav3Mgn9PuMUlSDW8");
     }
 }

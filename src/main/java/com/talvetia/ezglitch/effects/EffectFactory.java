@@ -38,7 +38,7 @@ public class EffectFactory {
 
         // Load the first texture, if the effect has any
         if (settings.getTextures() != null && settings.getTextures().length > 0)
-            filter.setTexture(c.a.a.b.c.a_2.a(context, settings.getTextures()[0]));
+            filter.setBitmap(cn.ezandroid.ezfilter.core.util.BitmapUtil.loadBitmap(context, settings.getTextures()[0]));
 
         return filter;
     }

@@ -9,10 +9,10 @@ import com.talvetia.ezglitch.mesh.GridMesh;
 import com.talvetia.ezglitch.settings.EffectSettings;
 import com.u.securekeys.SecureEnvironment;
 
-import render.gl.pipeline.output.OutputListener;
+import cn.ezandroid.ezfilter.core.OnTextureAcceptableListener;
 
 /**
- * Draws GridMesh into frameBuffers[0] with the model-view and projection uniforms. Matrix and
+ * Draws GridMesh into mFrameBuffer[0] with the model-view and projection uniforms. Matrix and
  * projection changes go through posted tasks, not direct GL calls.
  */
 public class EffectRenderer extends GlitchRenderer {
@@ -40,23 +40,23 @@ public class EffectRenderer extends GlitchRenderer {
     private float[] savedMatrix;
 
     /**
-     * Every GL enum below comes from SecureEnvironment.a, so none of them is a literal here.
+     * Every GL enum below comes from SecureEnvironment.getLong, so none of them is a literal here.
      */
-    int blendSrc = (int)SecureEnvironment.a("gg1");
-    int blendDst = (int)SecureEnvironment.a("gg2");
-    int colorBufferBit = (int)SecureEnvironment.a("gg3");
-    int depthBufferBit = (int)SecureEnvironment.a("gg4");
+    int blendSrc = (int)SecureEnvironment.getLong("gg1");
+    int blendDst = (int)SecureEnvironment.getLong("gg2");
+    int colorBufferBit = (int)SecureEnvironment.getLong("gg3");
+    int depthBufferBit = (int)SecureEnvironment.getLong("gg4");
 
-    int blendCap = (int)SecureEnvironment.a("gg5");
-    int lineSmoothCap = (int)SecureEnvironment.a("gg6");
+    int blendCap = (int)SecureEnvironment.getLong("gg5");
+    int lineSmoothCap = (int)SecureEnvironment.getLong("gg6");
 
-    int pointsMode = (int)SecureEnvironment.a("gg7");
-    int linesMode = (int)SecureEnvironment.a("gg8");
-    int trianglesMode = (int)SecureEnvironment.a("gg9");
+    int pointsMode = (int)SecureEnvironment.getLong("gg7");
+    int linesMode = (int)SecureEnvironment.getLong("gg8");
+    int trianglesMode = (int)SecureEnvironment.getLong("gg9");
 
-    int framebufferTarget = (int)SecureEnvironment.a("gg10");
-    int indexType = (int)SecureEnvironment.a("gg11");
-    int componentType = (int)SecureEnvironment.a("gg12");
+    int framebufferTarget = (int)SecureEnvironment.getLong("gg10");
+    int indexType = (int)SecureEnvironment.getLong("gg11");
+    int componentType = (int)SecureEnvironment.getLong("gg12");
 
 
     public EffectRenderer(Context context, EffectSettings settings) {
@@ -191,7 +191,7 @@ public class EffectRenderer extends GlitchRenderer {
     }
 
     protected void postMatrix(float[] matrix) {
-        enqueue(new SetMatrixUniformTask(this, matrix));
+        runOnDraw(new SetMatrixUniformTask(this, matrix));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class EffectRenderer extends GlitchRenderer {
     }
 
     protected void postProjection(float[] matrix) {
-        enqueue(new SetProjectionUniformTask(this, matrix));
+        runOnDraw(new SetProjectionUniformTask(this, matrix));
     }
 
     public void setMatrix(float[] matrix) {
@@ -243,31 +243,31 @@ public class EffectRenderer extends GlitchRenderer {
     }
 
     @Override
-    protected void bindAttributes() {
+    protected void bindShaderVertices() {
         // Stride 12 is 3 floats of 4 bytes, and 8 below is 2 floats.
-        GLES20.glVertexAttribPointer(positionAttribute, 3, componentType, false, 12, mesh.vertexBuffer);
-        GLES20.glEnableVertexAttribArray(positionAttribute);
+        GLES20.glVertexAttribPointer(mPositionHandle, 3, componentType, false, 12, mesh.vertexBuffer);
+        GLES20.glEnableVertexAttribArray(mPositionHandle);
 
-        GLES20.glVertexAttribPointer(texCoordAttribute, 2, componentType, false, 8, mesh.texCoordBuffers[texCoordIndex]);
-        GLES20.glEnableVertexAttribArray(texCoordAttribute);
+        GLES20.glVertexAttribPointer(mTextureCoordHandle, 2, componentType, false, 8, mesh.texCoordBuffers[mCurrentRotation]);
+        GLES20.glEnableVertexAttribArray(mTextureCoordHandle);
     }
 
     @Override
     protected void drawFrame() {
 
-        GLES20.glBindFramebuffer(framebufferTarget, frameBuffers[0]);
+        GLES20.glBindFramebuffer(framebufferTarget, mFrameBuffer[0]);
 
         // The framebuffer stays bound when this returns early.
-        if (0 == inputTexture) {
+        if (0 == mTextureIn) {
             return;
         }
 
         // With no known output size, the previous viewport stays.
-        if (0 != this.outputWidth && 0 != this.outputHeight) {
-            GLES20.glViewport(0, 0, this.outputWidth, this.outputHeight);
+        if (0 != this.mWidth && 0 != this.mHeight) {
+            GLES20.glViewport(0, 0, this.mWidth, this.mHeight);
         }
 
-        GLES20.glUseProgram(program);
+        GLES20.glUseProgram(mProgramHandle);
 
         GLES20.glBlendFunc(blendSrc, blendDst);
         GLES20.glEnable(blendCap);
@@ -279,7 +279,7 @@ public class EffectRenderer extends GlitchRenderer {
         // pointSize also sets the line width for the line modes.
         GLES20.glLineWidth(pointSize);
 
-        prepareDraw();
+        bindShaderValues();
 
         // Each draw mode has its own index buffer in the mesh
         switch (drawMode) {
@@ -310,10 +310,10 @@ public class EffectRenderer extends GlitchRenderer {
 
         // Holding the listeners lock keeps additions or removals synchronized on it from
         // interleaving with the loop.
-        synchronized (listeners) {
-            for (OutputListener listener : listeners) {
-                if (null != listener && null != frameBufferTextures && frameBufferTextures.length > 0) {
-                    listener.onOutput(frameBufferTextures[0], this);
+        synchronized (mTargets) {
+            for (OnTextureAcceptableListener listener : mTargets) {
+                if (null != listener && null != mTextureOut && mTextureOut.length > 0) {
+                    listener.onTextureAcceptable(mTextureOut[0], this);
                 }
             }
         }
@@ -322,11 +322,11 @@ public class EffectRenderer extends GlitchRenderer {
     }
 
     @Override
-    protected void fetchUniforms() {
-        super.fetchUniforms();
+    protected void initShaderHandles() {
+        super.initShaderHandles();
         // Locations are cached for the matrix tasks, so this must run before those tasks. A
         // missing name gives -1, and GL ignores uploads to -1.
-        projectionLocation = GLES20.glGetUniformLocation(program, SecureEnvironment.b("e60"));
-        modelViewLocation = GLES20.glGetUniformLocation(program, SecureEnvironment.b("f60"));
+        projectionLocation = GLES20.glGetUniformLocation(mProgramHandle, SecureEnvironment.getString("e60"));
+        modelViewLocation = GLES20.glGetUniformLocation(mProgramHandle, SecureEnvironment.getString("f60"));
     }
 }

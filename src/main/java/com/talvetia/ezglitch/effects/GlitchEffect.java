@@ -11,7 +11,7 @@ public class GlitchEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("vRoi7xvLNeGGYABIeksU");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("vRoi7xvLNeGGYABIeksU");
     }
 }

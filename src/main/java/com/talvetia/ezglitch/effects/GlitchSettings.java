@@ -14,17 +14,17 @@ public class GlitchSettings extends EffectSettings {
         List<EffectOption> maybeGlitch = new ArrayList<>();
         maybeGlitch.add(new EffectOption("Glitch", 0));
         maybeGlitch.add(new EffectOption("Glitch", 1));
-        addOption("isGlitch", 1, maybeGlitch);
+        addChoiceParam("isGlitch", 1, maybeGlitch);
 
         List<EffectOption> maybeNoise = new ArrayList<>();
         maybeNoise.add(new EffectOption("Noise", 0));
         maybeNoise.add(new EffectOption("Noise", 1));
-        addOption("isNoise", 1, maybeNoise);
+        addChoiceParam("isNoise", 1, maybeNoise);
 
         List<EffectOption> maybeDistort = new ArrayList<>();
         maybeDistort.add(new EffectOption("Color Distortion", 0));
         maybeDistort.add(new EffectOption("Color Distortion", 1));
-        addOption("isDistort", 1, maybeDistort);
+        addChoiceParam("isDistort", 1, maybeDistort);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class HeatGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("jyTSojJGEJHenr2WDNJ4");
     }
 }

@@ -13,7 +13,7 @@ public class HueSaturationGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("fa5EqWSQXMxtFAj3APRk");
     }
 

@@ -8,7 +8,7 @@ public class IntensitySettings extends EffectSettings {
      * Intensity spans 0 to 1 and starts at the midpoint 0.5.
      */
     public IntensitySettings() {
-        addOption("intensity", 0, 1, 0.5);
+        addFloatParam("intensity", 0, 1, 0.5);
     }
 
     @Override

@@ -17,11 +17,11 @@ public class InterlaceDropoutGlitch extends EffectSettings {
         // The same label with values 0 and 1 makes an off/on pair, not two distinct modes.
         n1.add(new EffectOption("Interlace", 0));
         n1.add(new EffectOption("Interlace", 1));
-        addOptionParam("interlace", 1, n1);
+        addChoiceParam("interlace", 1, n1);
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("VtCndvpr9KYOTICKfWCw");
     }
 }

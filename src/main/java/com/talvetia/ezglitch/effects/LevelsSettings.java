@@ -10,7 +10,7 @@ import com.u.securekeys.SecureEnvironment;
 public class LevelsSettings extends EffectSettings {
     public LevelsSettings() {
         // The range floor of 1.0 keeps levels at one or more.
-        addOption("levels", 1.0, 10.0, 3.0);
+        addFloatParam("levels", 1.0, 10.0, 3.0);
     }
 
     @Override

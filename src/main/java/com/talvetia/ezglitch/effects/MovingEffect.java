@@ -32,7 +32,7 @@ public class MovingEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("WsOuT0o9xEjeKGehZv8W");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("WsOuT0o9xEjeKGehZv8W");
     }
 }

@@ -20,8 +20,8 @@ public class MovingSettings extends EffectSettings {
         List<EffectOption> maybeShiftR = new ArrayList<>();
         maybeShiftR.add(new EffectOption("Moving", 0));
         maybeShiftR.add(new EffectOption("Moving", 1));
-        addOption("moving", 0, maybeShiftR, false, false);
-        addOption(new PointF(0.7f, 0.7f));
+        addChoiceParam("moving", 0, maybeShiftR, false, false);
+        setCenter(new PointF(0.7f, 0.7f));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NoiseEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("Zilo3BV1u10QJZBuCrlv");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("Zilo3BV1u10QJZBuCrlv");
     }
 }

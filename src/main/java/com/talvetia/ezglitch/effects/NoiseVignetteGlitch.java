@@ -18,16 +18,16 @@ public class NoiseVignetteGlitch extends EffectSettings {
         // The label repeats and only the value changes, 0 or 1, so the option acts as a switch.
         n1.add(new EffectOption("White Noise", 0));
         n1.add(new EffectOption("White Noise", 1));
-        addOptionParam("isNoise", 1, n1);
+        addChoiceParam("isNoise", 1, n1);
         List<EffectOption> n2 = new ArrayList<>();
         n2.add(new EffectOption("Vignette", 0));
         n2.add(new EffectOption("Vignette", 1));
-        addOptionParam("isDark", 1, n2);
-        setDefaultCenter(new PointF(1.0f, 0.7f));
+        addChoiceParam("isDark", 1, n2);
+        setCenter(new PointF(1.0f, 0.7f));
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("RBEWnjT7eye80hetqnOn");
     }
 }

@@ -10,11 +10,11 @@ import com.u.securekeys.SecureEnvironment;
  */
 public class OriginPointGlitch extends EffectSettings {
     public OriginPointGlitch() {
-        setDefaultCenter(new PointF(0.25f, 0.25f));
+        setCenter(new PointF(0.25f, 0.25f));
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("av0rKzVq27GUi53gifxj");
     }
 }

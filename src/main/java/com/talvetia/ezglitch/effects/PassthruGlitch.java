@@ -14,7 +14,7 @@ public class PassthruGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("iSKxIyhePrWSir3lnKBz");
     }
 }

@@ -6,8 +6,8 @@ import com.u.securekeys.SecureEnvironment;
 public class PixelSettings extends EffectSettings {
     public PixelSettings() {
         // Lower bounds of 0.0001 keep both pixel sizes above zero.
-        addOption("pixelsX", 0.0001, 0.1, 0.05);
-        addOption("pixelsY", 0.0001, 0.3, 0.1);
+        addFloatParam("pixelsX", 0.0001, 0.1, 0.05);
+        addFloatParam("pixelsY", 0.0001, 0.3, 0.1);
     }
 
     @Override

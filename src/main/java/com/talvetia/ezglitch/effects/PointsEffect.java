@@ -54,12 +54,12 @@ public class PointsEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("b60");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("b60");
     }
 
     @Override
-    public String getDescription() {
-        return SecureEnvironment.b("a60");
+    public String getDepthShader() {
+        return SecureEnvironment.getString("a60");
     }
 }

@@ -14,15 +14,15 @@ import java.util.List;
 public class PosterizeSettings extends EffectSettings {
     public PosterizeSettings() {
         // posterSteps may go down to 0.0.
-        addOption("posterSteps", 0.0, 20.0, 4.0);
-        addOption("lumaMult", 0.0, 1.0, 0.5);
-        addOption("timeMult", 0.0, 1.0, 0.15);
+        addFloatParam("posterSteps", 0.0, 20.0, 4.0);
+        addFloatParam("lumaMult", 0.0, 1.0, 0.5);
+        addFloatParam("timeMult", 0.0, 1.0, 0.15);
         List<EffectOption> maybeBW = new ArrayList<>();
         // Both entries share the "B&W" label; values 0 and 1 form an on/off switch that starts at
         // 0.
         maybeBW.add(new EffectOption("B&W", 0));
         maybeBW.add(new EffectOption("B&W", 1));
-        addOption("BW", 0, maybeBW);
+        addChoiceParam("BW", 0, maybeBW);
 
     }
 

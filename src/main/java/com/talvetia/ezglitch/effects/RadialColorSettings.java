@@ -11,14 +11,14 @@ import com.u.securekeys.SecureEnvironment;
  */
 public class RadialColorSettings extends EffectSettings {
     public RadialColorSettings() {
-        addOption("scale", 0, 1, 0.5);
+        addFloatParam("scale", 0, 1, 0.5);
         // colorCount starts at its upper bound of 8.
-        addOption("colorCount", 1.0, 8.0, 8.0);
-        addOption("radius1", 0, 1, 0.8);
+        addFloatParam("colorCount", 1.0, 8.0, 8.0);
+        addFloatParam("radius1", 0, 1, 0.8);
         // radius2 may reach 1.5, past radius1's upper bound of 1.
-        addOption("radius2", 0, 1.5, 0.4);
+        addFloatParam("radius2", 0, 1.5, 0.4);
         // Unnamed point option placed at (0.5, 0.5).
-        addOption(new PointF(0.5f, 0.5f));
+        setCenter(new PointF(0.5f, 0.5f));
     }
 
     @Override

@@ -20,32 +20,32 @@ public class RgbShiftSettings extends EffectSettings {
         shiftable.add(new EffectOption("Shift R", 0));
         shiftable.add(new EffectOption("Shift R", 1));
         // Only red shift starts at 1; green and blue start at 0.
-        addOption("isShiftR", 1, shiftable);
+        addChoiceParam("isShiftR", 1, shiftable);
 
         List<EffectOption> maybeShiftG = new ArrayList<>();
         maybeShiftG.add(new EffectOption("Shift G", 0));
         maybeShiftG.add(new EffectOption("Shift G", 1));
-        addOption("isShiftG", 0, maybeShiftG);
+        addChoiceParam("isShiftG", 0, maybeShiftG);
 
         List<EffectOption> maybeShiftB = new ArrayList<>();
         maybeShiftB.add(new EffectOption("Shift B", 0));
         maybeShiftB.add(new EffectOption("Shift B", 1));
-        addOption("isShiftB", 0, maybeShiftB);
+        addChoiceParam("isShiftB", 0, maybeShiftB);
 
         List<EffectOption> maybeShiftR = new ArrayList<>();
         maybeShiftR.add(new EffectOption("Moving", 0));
         maybeShiftR.add(new EffectOption("Moving", 1));
         // Passes two extra false flags, unlike the other toggles here.
-        addOption("moving", 0, maybeShiftR, false, false);
+        addChoiceParam("moving", 0, maybeShiftR, false, false);
 
         List<EffectOption> shiftTypes = new ArrayList<>();
         shiftTypes.add(new EffectOption("Uniform", 0));
         shiftTypes.add(new EffectOption("Cosine", 1));
         // Start value 1 selects the "Cosine" entry.
-        addOption("shiftType", 1, shiftTypes);
+        addChoiceParam("shiftType", 1, shiftTypes);
 
         // Unnamed point option at (0.8, 0.5).
-        addOption(new PointF(0.8f, 0.5f));
+        setCenter(new PointF(0.8f, 0.5f));
     }
 
     @Override

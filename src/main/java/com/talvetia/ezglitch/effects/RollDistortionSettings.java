@@ -9,9 +9,9 @@ import com.u.securekeys.SecureEnvironment;
 public class RollDistortionSettings extends EffectSettings {
 
     public RollDistortionSettings() {
-        addOption("distortion", 0.1, 6.0, 3.0);
-        addOption("distortion2", 0.1, 6.0, 3.0);
-        addOption("rollSpeed", 0.0, 3.0, 2.0);
+        addFloatParam("distortion", 0.1, 6.0, 3.0);
+        addFloatParam("distortion2", 0.1, 6.0, 3.0);
+        addFloatParam("rollSpeed", 0.0, 3.0, 2.0);
     }
 
     @Override

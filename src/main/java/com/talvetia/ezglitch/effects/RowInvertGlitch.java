@@ -81,12 +81,12 @@ public class RowInvertGlitch extends GlitchRenderer {
 
     /**
      * "yInverted" must be registered here before setFloatArrayUniform sends it. The effect id key
-     * matches RowInvertDefaults.getEffectId.
+     * matches RowInvertDefaults.getFragmentShader.
      */
     public RowInvertGlitch(Context context, EffectSettings effectSettings) {
         super(context, effectSettings);
 
         uniformNames.add("yInverted");
-        setEffectId(SecureEnvironment.getString("Q0q5JKEIFQ4EvsYuZ1b0"));
+        setFragmentShader(SecureEnvironment.getString("Q0q5JKEIFQ4EvsYuZ1b0"));
     }
 }

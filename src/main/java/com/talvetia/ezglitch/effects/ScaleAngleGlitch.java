@@ -13,7 +13,7 @@ public class ScaleAngleGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("A1eOgd3I7PPA3coZYDo9");
     }
 }

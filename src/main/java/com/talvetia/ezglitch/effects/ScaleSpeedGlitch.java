@@ -14,7 +14,7 @@ public class ScaleSpeedGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("WZM6hmVLeebrUrjaqNYx");
     }
 }

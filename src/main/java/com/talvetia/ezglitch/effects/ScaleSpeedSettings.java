@@ -9,9 +9,9 @@ import com.u.securekeys.SecureEnvironment;
 public class ScaleSpeedSettings extends EffectSettings {
 
     public ScaleSpeedSettings() {
-        addOption("scale", 0, 1, 0.5);
-        addOption("amount", 0, 1, 0.5);
-        addOption("speed", 0, 1, 0.5);
+        addFloatParam("scale", 0, 1, 0.5);
+        addFloatParam("amount", 0, 1, 0.5);
+        addFloatParam("speed", 0, 1, 0.5);
     }
 
     @Override

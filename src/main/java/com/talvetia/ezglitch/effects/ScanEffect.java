@@ -33,7 +33,7 @@ public class ScanEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("683x593uu0BWiPcz75cP");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("683x593uu0BWiPcz75cP");
     }
 }

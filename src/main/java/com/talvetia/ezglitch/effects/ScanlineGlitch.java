@@ -16,19 +16,19 @@ public class ScanlineGlitch extends EffectSettings {
         List<EffectOption> n1List = new ArrayList<>();
         n1List.add(new EffectOption("Scanline", 0));
         n1List.add(new EffectOption("ScanLine", 1));
-        addOptionParam("scanline", 1, n1List);
+        addChoiceParam("scanline", 1, n1List);
         List<EffectOption> n2List = new ArrayList<>();
         n2List.add(new EffectOption("Bottom Lines", 0));
         n2List.add(new EffectOption("Bottom Lines", 1));
-        addOptionParam("lineNoise", 1, n2List);
+        addChoiceParam("lineNoise", 1, n2List);
         List<EffectOption> n3List = new ArrayList<>();
         n3List.add(new EffectOption("Random Lines", 0));
         n3List.add(new EffectOption("Random Lines", 1));
-        addOptionParam("randomLine", 1, n3List);
+        addChoiceParam("randomLine", 1, n3List);
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("knpnPbuIMHIRtncTi9DV");
     }
 }

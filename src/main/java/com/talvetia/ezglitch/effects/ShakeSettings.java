@@ -12,23 +12,23 @@ public class ShakeSettings extends EffectSettings {
      * Amount spans 0 to 0.2, starting at 0.1.
      */
     public ShakeSettings() {
-        addOption("amount", 0.0, 0.2, 0.1);
+        addFloatParam("amount", 0.0, 0.2, 0.1);
         List<EffectOption> maybeShiftR = new ArrayList<>();
         maybeShiftR.add(new EffectOption("Shake R", 0));
         maybeShiftR.add(new EffectOption("Shake R", 1));
         // Each channel toggle has its own 0/1 list and starts at 1, so all three begin switched
         // on.
-        addOption("shakeR", 1, maybeShiftR);
+        addChoiceParam("shakeR", 1, maybeShiftR);
 
         List<EffectOption> maybeShiftG = new ArrayList<>();
         maybeShiftG.add(new EffectOption("Shake G", 0));
         maybeShiftG.add(new EffectOption("Shake G", 1));
-        addOption("shakeG", 1, maybeShiftG);
+        addChoiceParam("shakeG", 1, maybeShiftG);
 
         List<EffectOption> maybeShiftB = new ArrayList<>();
         maybeShiftB.add(new EffectOption("Shake B", 0));
         maybeShiftB.add(new EffectOption("Shake B", 1));
-        addOption("shakeB", 1, maybeShiftB);
+        addChoiceParam("shakeB", 1, maybeShiftB);
 
     }
 

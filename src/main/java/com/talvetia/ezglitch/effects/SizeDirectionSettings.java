@@ -9,13 +9,13 @@ import java.util.List;
 
 public class SizeDirectionSettings extends EffectSettings {
     public SizeDirectionSettings() {
-        addOption("size", 0.005, 0.1, 0.01);
+        addFloatParam("size", 0.005, 0.1, 0.01);
         List<EffectOption> directionOptions = new ArrayList<>();
         directionOptions.add(new EffectOption("Horizontal", 0));
         directionOptions.add(new EffectOption("Vertical", 1));
         // Direction 0 is horizontal and 1 is vertical; SliceGlitchRenderer uses the same shader
         // key.
-        addOption("direction", 0, directionOptions, false);
+        addChoiceParam("direction", 0, directionOptions, false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SliceEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("FGTuCSrqKpkc0EjxyPfG");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("FGTuCSrqKpkc0EjxyPfG");
     }
 }

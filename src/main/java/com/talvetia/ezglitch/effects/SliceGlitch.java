@@ -128,7 +128,7 @@ public class SliceGlitch extends GlitchRenderer {
 
     /**
      * All four uniform names must be registered here, because the setters push them by name. The
-     * effect id key matches DirectionGlitch.getEffectId.
+     * effect id key matches DirectionGlitch.getFragmentShader.
      */
     public SliceGlitch(Context context, EffectSettings effectSettings) {
         super(context, effectSettings);
@@ -143,7 +143,7 @@ public class SliceGlitch extends GlitchRenderer {
         uniformNames.add("stop");
         uniformNames.add("direction");
 
-        setEffectId(SecureEnvironment.getString("NcRXqJQ2Lf039EGMRj5y"));
+        setFragmentShader(SecureEnvironment.getString("NcRXqJQ2Lf039EGMRj5y"));
 
         sliceValues=new float[sliceWidth+1];
         Arrays.fill(sliceValues,0);

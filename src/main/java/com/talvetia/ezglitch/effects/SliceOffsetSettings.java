@@ -10,9 +10,9 @@ import com.u.securekeys.SecureEnvironment;
 public class SliceOffsetSettings extends EffectSettings {
     public SliceOffsetSettings() {
         // Slices stays at or above 1; offset is capped at 0.1, starting at 0.02.
-        addOption("slices", 1.0, 20.0, 6.0);
-        addOption("offset", 0.0, 0.1, 0.02);
-        addOption("speedV", 0.0, 1.0, 0.5);
+        addFloatParam("slices", 1.0, 20.0, 6.0);
+        addFloatParam("offset", 0.0, 0.1, 0.02);
+        addFloatParam("speedV", 0.0, 1.0, 0.5);
     }
 
     @Override

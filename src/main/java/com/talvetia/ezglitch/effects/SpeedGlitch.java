@@ -12,7 +12,7 @@ public class SpeedGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("w19NUV8VwuYTAdn7O2Yi");
     }
 }

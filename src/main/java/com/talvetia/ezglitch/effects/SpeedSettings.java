@@ -8,7 +8,7 @@ import com.u.securekeys.SecureEnvironment;
  */
 public class SpeedSettings extends EffectSettings {
     public SpeedSettings() {
-        addOption("speed", 1.0, 10.0, 2.0);
+        addFloatParam("speed", 1.0, 10.0, 2.0);
     }
 
     @Override

@@ -17,11 +17,11 @@ public class SplitColorGlitch extends EffectSettings {
         n1List.add(new EffectOption("Color Mode 1", 0));
         n1List.add(new EffectOption("Color Mode 2", 1));
         n1List.add(new EffectOption("Color Mode 3", 2));
-        addOptionParam("colorMode", 0, n1List);
+        addChoiceParam("colorMode", 0, n1List);
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("eX096wtlNZsiqDr8f9fM");
     }
 }

@@ -26,7 +26,7 @@ public class SpreadEffect extends EffectSettings {
     }
 
     @Override
-    public String getTitle() {
-        return SecureEnvironment.b("5jQlH9RWn3hjSxUu4G30");
+    public String getFragmentShader() {
+        return SecureEnvironment.getString("5jQlH9RWn3hjSxUu4G30");
     }
 }

@@ -8,10 +8,10 @@ public class StrengthSettings extends EffectSettings {
      * All four options span 0 to 1, starting at 0.2, 0.2, 0.4 and 0.15.
      */
     public StrengthSettings() {
-        addOption("strength", 0.0, 1.0, 0.2);
-        addOption("test", 0.0, 1.0, 0.2);
-        addOption("test2", 0.0, 1.0, 0.4);
-        addOption("test3", 0.0, 1.0, 0.15);
+        addFloatParam("strength", 0.0, 1.0, 0.2);
+        addFloatParam("test", 0.0, 1.0, 0.2);
+        addFloatParam("test2", 0.0, 1.0, 0.4);
+        addFloatParam("test3", 0.0, 1.0, 0.15);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ThresholdGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("4YTwdIp8kkPqMHceVvuJ");
     }
 }

@@ -6,7 +6,7 @@ import com.u.securekeys.SecureEnvironment;
 public class TileSettings extends EffectSettings {
     public TileSettings() {
         // Tile size spans 1 to 200 and starts at 16.
-        addOption("tileSize", 1.0, 200.0, 16.0);
+        addFloatParam("tileSize", 1.0, 200.0, 16.0);
     }
 
     @Override

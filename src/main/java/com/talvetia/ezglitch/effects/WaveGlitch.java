@@ -13,7 +13,7 @@ public class WaveGlitch extends EffectSettings {
     }
 
     @Override
-    public String getEffectId() {
+    public String getFragmentShader() {
         return SecureEnvironment.getString("Sg0lAFbZyCWgSX4J2r0x");
     }
 }

@@ -10,8 +10,8 @@ import com.u.securekeys.SecureEnvironment;
 public class WaveSettings extends EffectSettings {
     public WaveSettings() {
         // Amplitude may be 0; frequency stays within 50 to 500, starting at 200.
-        addOption("amplitude", 0, 10.0, 2.0);
-        addOption("frequency", 50.0, 500.0, 200.0);
+        addFloatParam("amplitude", 0, 10.0, 2.0);
+        addFloatParam("frequency", 50.0, 500.0, 200.0);
     }
 
     @Override

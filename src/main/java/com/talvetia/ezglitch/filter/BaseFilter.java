@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a.e;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 /**
  * Uniform values live in the maps below, keyed by shader uniform name. A name is only uploaded if
  * it is also listed in paramNames.
  */
-public class BaseFilter extends e {
+public class BaseFilter extends GPUImageTwoInputFilter {
 
     private final static String TAG = "TestMe";
     protected float time = 0f;
@@ -104,10 +104,10 @@ public class BaseFilter extends e {
 
 
     @Override
-    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         Log.d(TAG, "Start onDraw");
-        super.a(textureId, cubeBuffer, textureBuffer);
-        a(new DrawParamsSetter(this));
+        super.onDraw(textureId, cubeBuffer, textureBuffer);
+        runOnDraw(new DrawParamsSetter(this));
     }
 
     public void applyParams(FilterConfig filterParams) {
@@ -160,18 +160,18 @@ public class BaseFilter extends e {
     }
 
     @Override
-    public void g() {
-        super.g();
-        timeLocation = GLES20.glGetUniformLocation(b(), SecureEnvironment.b("ee69"));
-        frameSizeLocation = GLES20.glGetUniformLocation(b(), SecureEnvironment.b("fff69"));
-        pointerPositionLocation = GLES20.glGetUniformLocation(b(), SecureEnvironment.b("gg69"));
+    public void onInit() {
+        super.onInit();
+        timeLocation = GLES20.glGetUniformLocation(getProgram(), SecureEnvironment.getString("ee69"));
+        frameSizeLocation = GLES20.glGetUniformLocation(getProgram(), SecureEnvironment.getString("fff69"));
+        pointerPositionLocation = GLES20.glGetUniformLocation(getProgram(), SecureEnvironment.getString("gg69"));
         if (paramNames != null && !paramNames.isEmpty()) {
             // Slot i holds the location of the name at position i in paramNames. With no names the
             // array stays null, and every lookup gives -1.
             paramLocations = new int[paramNames.size()];
             int i = 0;
             for (String name : paramNames) {
-                paramLocations[i] = GLES20.glGetUniformLocation(b(), name);
+                paramLocations[i] = GLES20.glGetUniformLocation(getProgram(), name);
                 i++;
             }
         }
@@ -179,9 +179,9 @@ public class BaseFilter extends e {
     }
 
     @Override
-    public void h() {
-        super.h();
-        a(new InitParamsSetter(this));
+    public void onInitialized() {
+        super.onInitialized();
+        runOnDraw(new InitParamsSetter(this));
         Log.d(TAG, "onInitialized");
     }
 

@@ -70,9 +70,9 @@ public class CurveInvertFilter extends BaseFilter {
     }
 
     @Override
-    public void g() {
-        super.g();
-        yInvertedLocation = GLES20.glGetUniformLocation(b(), "yInverted");
+    public void onInit() {
+        super.onInit();
+        yInvertedLocation = GLES20.glGetUniformLocation(getProgram(), "yInverted");
     }
 
     @Override

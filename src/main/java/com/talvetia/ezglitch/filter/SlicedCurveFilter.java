@@ -50,8 +50,8 @@ public class SlicedCurveFilter extends BaseFilter {
             Arrays.fill(sliceValues, 0f);
             startPoint.set(x, y);
             stopPoint.set(x, y);
-            a(startLocation, startPoint);
-            a(stopLocation, stopPoint);
+            setPoint(startLocation, startPoint);
+            setPoint(stopLocation, stopPoint);
             // Goes to super because this class's own setIntParam intercepts "direction" and would
             // only set the field.
             super.setIntParam("direction", direction);  //store the direction as a shader parameter
@@ -97,8 +97,8 @@ public class SlicedCurveFilter extends BaseFilter {
             }
         }
         stopPoint.set(x, y);
-        a(stopLocation, stopPoint);
-        a(sliceValueLocation, sliceValues);
+        setPoint(stopLocation, stopPoint);
+        setFloatArray(sliceValueLocation, sliceValues);
         lastIndex = index;
     }
 
@@ -114,11 +114,11 @@ public class SlicedCurveFilter extends BaseFilter {
     }
 
     @Override
-    public void g() {
-        super.g();
-        startLocation = GLES20.glGetUniformLocation(b(), "start");
-        stopLocation = GLES20.glGetUniformLocation(b(), "stop");
-        sliceValueLocation = GLES20.glGetUniformLocation(b(), "sliceValue");
+    public void onInit() {
+        super.onInit();
+        startLocation = GLES20.glGetUniformLocation(getProgram(), "start");
+        stopLocation = GLES20.glGetUniformLocation(getProgram(), "stop");
+        sliceValueLocation = GLES20.glGetUniformLocation(getProgram(), "sliceValue");
     }
 
     @Override

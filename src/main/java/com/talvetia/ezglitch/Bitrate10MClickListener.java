@@ -1,0 +1,23 @@
+package com.talvetia.ezglitch;
+
+import android.app.Dialog;
+import android.view.View;
+
+class Bitrate10MClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    final VideoEffectActivity activity;
+
+    Bitrate10MClickListener(VideoEffectActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View p0) {
+        // Set before exportVideo() so the export uses 10,000,000. The dialog closes only after
+        // exportVideo() returns.
+        activity.bitrate = 10000000;
+        activity.exportVideo();
+        dialog.dismiss();
+    }
+}

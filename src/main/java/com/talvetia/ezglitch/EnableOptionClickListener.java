@@ -1,0 +1,25 @@
+package com.talvetia.ezglitch;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The "touch" choice of the mode dialog: the effect is applied while the video plays and is
+ * recorded as it is shown; the pipeline is rebuilt for it.
+ */
+class EnableOptionClickListener implements View.OnClickListener {
+    final VideoEffectActivity activity;
+    final Dialog dialog;
+
+    EnableOptionClickListener(VideoEffectActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.realtime = true;
+        dialog.dismiss();
+        activity.reloadPipeline();
+    }
+}

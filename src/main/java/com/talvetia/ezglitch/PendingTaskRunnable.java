@@ -1,0 +1,17 @@
+package com.talvetia.ezglitch;
+
+/**
+ * Stops the recorder. Runs on its own thread, because stopping waits for the encoder to finish.
+ */
+class PendingTaskRunnable implements Runnable {
+    final CameraFilterActivity activity;
+
+    PendingTaskRunnable(CameraFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.recordFilter != null) activity.recordFilter.stopRecording();
+    }
+}

@@ -88,7 +88,11 @@ public class EZFilter {
                 pipeline.addFilterRender(filter);
             }
             if (mRecordPath != null) {
-                pipeline.addEndPointRender(new RecordableRender(mRecordPath, mRecordVideo, mRecordAudio));
+                RecordableRender recorder = new RecordableRender(mRecordPath, mRecordVideo, mRecordAudio);
+                if (mInput instanceof VideoInput) {
+                    recorder.setSourcePath(((VideoInput) mInput).getPath());
+                }
+                pipeline.addEndPointRender(recorder);
             }
             view.setRenderPipeline(pipeline);
             return pipeline;

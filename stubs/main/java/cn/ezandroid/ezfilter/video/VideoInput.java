@@ -23,6 +23,10 @@ public class VideoInput extends FBORender {
         mHeight = metadata.height;
     }
 
+    public String getPath() {
+        return mUri.getPath();
+    }
+
     public void start() {
         mPlaying = true;
     }

@@ -1,0 +1,88 @@
+package com.talvetia.ezglitch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.opengl.GLSurfaceView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/**
+ * What the device and the window system give the app on a phone, for the tests: GL ES 2, the
+ * render view's surface, permissions, and media files made here.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * GPUImage refuses to start unless the host reports OpenGL ES 2.
+     */
+    static void reportGlEs2() {
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf(manager).setDeviceConfigurationInfo(info);
+    }
+
+    /**
+     * What the window system does once a GLSurfaceView is on screen, so that its GL thread renders
+     * (through the GPU stand-in).
+     */
+    static void reportSurface(GLSurfaceView view, int width, int height) {
+        view.surfaceCreated(view.getHolder());
+        view.surfaceChanged(view.getHolder(), 0, width, height);
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    static File makeJpeg(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * A short MP4 made by Debian's ffmpeg (with a sine sound track when withAudio), and its
+     * metadata registered where Robolectric's MediaMetadataRetriever reads it.
+     */
+    static File makeVideo(String name, int width, int height, boolean withAudio) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
+                "-f", "lavfi", "-i", "testsrc=size=" + width + "x" + height + ":rate=10:duration=1"));
+        if (withAudio) {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-c:a", "aac"));
+        }
+        command.addAll(Arrays.asList("-c:v", "mpeg4", "-shortest", file.getAbsolutePath()));
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new IOException("ffmpeg failed");
+        }
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        return file;
+    }
+}

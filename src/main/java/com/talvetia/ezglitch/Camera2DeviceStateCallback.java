@@ -35,7 +35,8 @@ class Camera2DeviceStateCallback extends CameraDevice.StateCallback {
             // preview gets no frames.
             list.add(activity.mRenderView.getHolder().getSurface());
             activity.captureRequestBuilder.addTarget(activity.mRenderView.getHolder().getSurface());
-            camera.createCaptureSession(list, activity.new CaptureSessionCallback(), null);
+            // The session reports on the UI thread, where this callback runs.
+            camera.createCaptureSession(list, activity.new CaptureSessionCallback(), activity.handler);
             activity.audioRecorder = cn.ezandroid.ezfilter.EZFilter.input(activity.cameraDevice, activity.previewSize)
                     .addFilter(activity.effectRenderer)
                     .enableRecord(activity.tmpVideoFile.getAbsolutePath(), true, activity.micOn)

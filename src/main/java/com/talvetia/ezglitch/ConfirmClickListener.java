@@ -12,6 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.activity.selectEffect(holder.context, holder.activity.selectedEffectIndex, true);
+        holder.activity.unlockPending = false;
         // The flag is reset after dismiss so the unlock dialog can be shown again.
         holder.activity.unlockDialog.dismiss();
         holder.activity.unlockDialogShowing = false;

@@ -37,7 +37,11 @@ class ExportVideoRunnable implements Runnable {
             exporter.addFilterRender(effect);
             exporter.setVideoRenderListener(new ProgressCallback(this));
             exporter.save(noAudioVideo.getAbsolutePath());
-            DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            try {
+                DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            } catch (Exception e) {
+                // ffmpeg fails on a source without sound: no audio file, so the silent video is copied below
+            }
             Log.e("ffff", "audio file " + audioFile.exists());
             if (audioFile.exists()) {
                 DialogUtils.runFfmpegCommand(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());

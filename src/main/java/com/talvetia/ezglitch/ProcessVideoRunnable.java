@@ -25,7 +25,11 @@ class ProcessVideoRunnable implements Runnable {
             File audioFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
             File target = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
             audioFile.delete();
-            DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            try {
+                DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());
+            } catch (Exception e) {
+                // ffmpeg fails on a source without sound: no audio file, so the silent video is copied below
+            }
             if (audioFile.exists()) {
                 DialogUtils.runFfmpegCommand(activity, " -i " + noAudioVideo.getAbsolutePath() + " -i " + audioFile.getAbsolutePath() + " -af apad -map 0:v -map 1:a -c:v copy -shortest -y " + target.getAbsolutePath());
             } else {

@@ -12,6 +12,7 @@ class UnlockRunnable implements Runnable {
     @Override
     public void run() {
         outer.owner.holder.activity.unlockDialog.dismiss();
+        outer.owner.holder.activity.unlockDialogShowing = false;
         outer.owner.holder.activity.unlockPending = false;
         outer.owner.holder.activity.effects.get(outer.owner.index).setSettingsEnabled(false);
         outer.owner.holder.activity.effectAdapter.notifyItemChanged(outer.owner.index);

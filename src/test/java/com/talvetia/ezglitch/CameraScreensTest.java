@@ -18,7 +18,6 @@ import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.ezandroid.ezfilter.core.RenderPipeline;
 import cn.ezandroid.ezfilter.core.environment.IFitView;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 7: the Camera (a) and camera2 (b) screens on Robolectric's camera hosts.
@@ -52,7 +50,7 @@ public class CameraScreensTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestSupport.resetSharedState();
         DeviceCamera.accepted = null;
         ShadowCamera.clearCameraInfo();
         for (int id = 0; id < 2; id++) {

@@ -53,6 +53,7 @@ public class EffectsTest {
     /** The shared settings are swapped for copies, so the panel's edits stay in this test. */
     @Before
     public void keepEffects() {
+        TestSupport.resetSharedState();
         names.clear();
         sent.clear();
         for (int i = 0; i < types.length; i++) {

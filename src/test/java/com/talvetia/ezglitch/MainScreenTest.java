@@ -31,13 +31,11 @@ import com.talvetia.zglitch.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -64,10 +62,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider caches its folders in a static map, which outlives the per-test folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.resetSharedState();
         ProviderInfo provider = new ProviderInfo();
         provider.authority = "com.talvetia.zglitch.provider";
         provider.grantUriPermissions = true;

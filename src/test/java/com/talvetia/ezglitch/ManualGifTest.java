@@ -69,6 +69,7 @@ public class ManualGifTest {
 
     @Before
     public void keepFilters() {
+        TestSupport.resetSharedState();
         manualFilter = MANUAL.getFilter();
         autoFilter = AUTO.getFilter();
     }

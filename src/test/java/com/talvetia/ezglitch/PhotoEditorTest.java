@@ -25,9 +25,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.talvetia.ezglitch.utils.SavePathStore;
 import com.talvetia.zglitch.R;
@@ -38,7 +36,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -67,11 +64,8 @@ public class PhotoEditorTest {
 
     @Before
     public void setUp() {
-        BaseEffectActivity.proUnlocked = false;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(SavePathStore.class, "savePath", null);
-        // FileProvider keeps the first test's roots; on a phone Pictures lies in external storage.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestSupport.resetSharedState();
+        // On a phone Pictures lies in external storage.
         ShadowEnvironment.setExternalStorageDirectory(pictures().getParentFile().toPath());
     }
 

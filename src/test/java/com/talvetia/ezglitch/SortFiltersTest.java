@@ -44,7 +44,7 @@ public class SortFiltersTest {
     @Before
     @After
     public void forgetOrder() {
-        Paper.book().destroy();
+        TestSupport.resetSharedState();
         for (EffectType type : EffectType.values()) {
             type.setFlagged(false);
         }

@@ -10,15 +10,25 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.opengl.GLSurfaceView;
 
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvetia.ezglitch.utils.SavePathStore;
+
+import io.paperdb.Paper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the device and the window system give the app on a phone, for the tests: GL ES 2, the
@@ -26,7 +36,37 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  */
 final class TestSupport {
 
+    /**
+     * The effects locked as EffectType declares them, read before any test changes them.
+     */
+    private static final List<EffectType> DECLARED_LOCKED = new ArrayList<>();
+
+    static {
+        for (EffectType type : EffectType.values()) {
+            if (type.isSettingsEnabled()) DECLARED_LOCKED.add(type);
+        }
+    }
+
     private TestSupport() {
+    }
+
+    /**
+     * Puts back what lives in statics for the whole run (one JVM for every test class) as a fresh
+     * start has it: pro not bought, effects locked and selected as declared, no saved effect
+     * order, no cached save folder, ButterKnife
+     * clicks enabled (its re-enable message dies with the test's looper), and FileProvider's cache
+     * of folder roots (it keeps the first test's temporary folders).
+     */
+    static void resetSharedState() {
+        BaseEffectActivity.proUnlocked = false;
+        for (EffectType type : EffectType.values()) {
+            type.setSettingsEnabled(DECLARED_LOCKED.contains(type));
+            type.setFlagged(false);
+        }
+        Paper.book().destroy();
+        ReflectionHelpers.setStaticField(SavePathStore.class, "savePath", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /**

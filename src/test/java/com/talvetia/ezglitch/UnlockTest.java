@@ -36,6 +36,7 @@ import ads.AdNetwork;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,23 +67,16 @@ public class UnlockTest {
     // In enum order (no saved order): NONE, EZ, BLIND (locked), ...
     private static final int LOCKED = 2;
     private static final EffectType BLIND = EffectType.EFFECT_TYPE_BLIND;
-    private static final List<EffectType> DECLARED_LOCKED = new ArrayList<>();
-
-    static {
-        for (EffectType type : EffectType.values()) if (type.isSettingsEnabled()) DECLARED_LOCKED.add(type);
-    }
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<String> purchases = new ArrayList<>();
 
+    @Before
     @After
     public void resetSharedState() {
         for (ActivityController<?> controller : controllers) controller.pause().stop().destroy();
-        BaseEffectActivity.proUnlocked = false;
-        for (EffectType type : EffectType.values()) {
-            type.setSettingsEnabled(DECLARED_LOCKED.contains(type));
-            type.setFlagged(false);
-        }
+        controllers.clear();
+        TestSupport.resetSharedState();
         AdNetwork.requestRewarded(null);
         RecordingAdNetwork.calls.clear();
     }

@@ -83,6 +83,7 @@ public class VideoEditorTest {
 
     @Before
     public void clean() {
+        TestSupport.resetSharedState();
         ShadowUniforms.names.clear();
         ShadowUniforms.uploads.clear();
     }

@@ -61,11 +61,10 @@ public class DialogUtils {
 
     /**
      * Shows message with a yes and a no button. Each button runs its Runnable (null runs nothing)
-     * and then closes the dialog. Nothing is shown on a finishing activity.
+     * and then closes the dialog.
      */
     public static void showConfirmDialog(Activity activity, String message, String yes, String no,
                                          Runnable onYes, Runnable onNo, boolean cancelable) {
-        if (activity.isFinishing()) return;
         keepContext(activity);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
@@ -143,7 +142,7 @@ public class DialogUtils {
         setDialogLayout(dialog, R.layout.dialog_help, true);
         ((TextView) dialog.findViewById(R.id.text)).setText(R.string.text_help);
         dialog.findViewById(R.id.button_cancel).setOnClickListener(new RunAndDismissClickListener(null, dialog));
-        if (!activity.isFinishing()) dialog.show();
+        dialog.show();
     }
 
     /**
@@ -164,7 +163,6 @@ public class DialogUtils {
      * Copies the stream into dst (replacing it, creating its folder) and closes the stream.
      */
     public static void copyToFile(InputStream in, File dst) throws IOException {
-        if (in == null) throw new IOException("No input for " + dst.getAbsolutePath());
         try {
             File parent = dst.getParentFile();
             if (parent != null && !parent.exists()) {

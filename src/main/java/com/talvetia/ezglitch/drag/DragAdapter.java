@@ -19,7 +19,6 @@ import java.util.List;
  * is enabled. Subclasses create and bind the rows.
  */
 public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final Context context;
     private final List<EffectType> items;
     private boolean longPressDragEnabled = true;
     private ItemDragListener dragListener;
@@ -30,7 +29,6 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The list is copied, so moves change only this adapter's order.
      */
     public DragAdapter(Context context, List<EffectType> items) {
-        this.context = context;
         this.items = new ArrayList<>(items);
     }
 

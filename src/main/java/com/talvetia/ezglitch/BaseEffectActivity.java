@@ -97,8 +97,9 @@ public class BaseEffectActivity extends AppCompatActivity implements BillingProc
     }
 
     /**
-     * The saved order (Paper key category_order, a list of effect ids) first, then every effect it
-     * does not name in enum order. Without a saved order this is the enum order.
+     * NONE first (the screens take position 0 as no effect), then the saved order (Paper key
+     * category_order, a list of effect ids), then every effect it does not name in enum order.
+     * Without a saved order this is the enum order.
      */
     List<EffectType> getOrderedEffectTypes() {
         List<EffectType> rest = new ArrayList<>(Arrays.asList(EffectType.values()));
@@ -114,6 +115,8 @@ public class BaseEffectActivity extends AppCompatActivity implements BillingProc
             }
         }
         ordered.addAll(rest);
+        ordered.remove(EffectType.EFFECT_TYPE_NONE);
+        ordered.add(0, EffectType.EFFECT_TYPE_NONE);
         return ordered;
     }
 

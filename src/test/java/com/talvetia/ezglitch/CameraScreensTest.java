@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.*;
 import android.hardware.camera2.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Size;
 import android.view.*;
@@ -24,7 +25,11 @@ import cn.ezandroid.ezfilter.core.environment.IFitView;
 
 import com.talvetia.zglitch.R;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.*;
+import java.util.stream.Collectors;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -211,18 +216,22 @@ public class CameraScreensTest {
         click(b, R.id.toggleRecording_button);
         assertTrue(a.recordFilter.isRecording() && b.videoRecorder.isRecording());
         assertEquals(View.VISIBLE, a.mProgressRecord.getVisibility());
+        assertTrue(a.mProgressRecord.isIndeterminate());
         assertEquals(View.GONE, a.mRotateCameraButton.getVisibility() & b.mRotateCameraButton.getVisibility());
         assertEquals(R.drawable.icon_stop_record, icon(b.mRecordButton));
         a.recordSeconds = 74;
         b.recordingSeconds = 74;
         waitForText(a.mDurationText, "01:15");
         waitForText(b.mDurationText, "01:15");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // Both screens record to the same file, so each preview is opened before the other stops.
         click(a, R.id.toggleRecording_button);
-        click(b, R.id.toggleRecording_button);
-        assertFalse(a.recordFilter.isRecording() || b.videoRecorder.isRecording());
+        assertFalse(a.recordFilter.isRecording());
         assertEquals(View.GONE, a.mProgressRecord.getVisibility());
-        openPreviewOfMissingVideo(a);
-        openPreviewOfMissingVideo(b);
+        openPreviewOfRecording(a, "1280,960");
+        click(b, R.id.toggleRecording_button);
+        assertFalse(b.videoRecorder.isRecording());
+        openPreviewOfRecording(b, "1440,1080");
         cb.pause();
     }
 
@@ -317,15 +326,18 @@ public class CameraScreensTest {
         assertEquals(text, view.getText().toString());
     }
 
-    /** The preview the screen started finds no video: the camera stand-in records none. */
-    private void openPreviewOfMissingVideo(Activity screen) {
-        ShadowToast.reset();
+    /** The preview the screen started plays the recording: two seconds at that "width,height" (read by ffprobe). */
+    private void openPreviewOfRecording(Activity screen, String size) throws Exception {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewVideoActivity.class.getName(), intent.getComponent().getClassName());
         PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup().get();
         idle();
-        assertTrue(!preview.videoFile.exists() && preview.isFinishing());
-        assertEquals(app.getString(R.string.text_an_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(Uri.fromFile(preview.videoFile).toString(), shadowOf((VideoView) preview.mVideoView).getVideoURIString());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0", preview.videoFile.getPath()).start();
+        List<String> lines = new BufferedReader(new InputStreamReader(probe.getInputStream())).lines().collect(Collectors.toList());
+        assertEquals(size, lines.get(0));
+        assertEquals(2.0, Double.parseDouble(lines.get(1)), 0.1);
     }
 
     /** A camera listing continuous-picture focus and three preview sizes, refusing other than accepted ones. */

@@ -89,24 +89,24 @@ public class EffectsTest {
         assertEquals(View.GONE, lock(row(cameraStrip, 2)));
         BaseEffectActivity.proUnlocked = false;
 
-        // A saved order (ids of INVERTED, 3D, REPEAT) comes first, then the rest in enum order.
+        // NONE, then a saved order (ids of INVERTED, 3D, REPEAT), then the rest in enum order.
         Paper.book().write("category_order", new ArrayList<>(Arrays.asList(39, 10, 2)));
         ImageFilterActivity photo = startPhoto();
         List<EffectType> first = Arrays.asList(EFFECT_TYPE_INVERTED, EFFECT_TYPE_3DSCENE, EFFECT_TYPE_REPEAT);
         List<EffectType> expected = new ArrayList<>(Arrays.asList(types));
         expected.removeAll(first);
-        expected.addAll(0, first);
+        expected.addAll(1, first);
         assertEquals(expected, photo.effects);
         // The photo strip is set unlocked: no lock even on a locked effect.
         RecyclerView strip = photo.findViewById(R.id.list_effects);
-        assertEquals(View.GONE, lock(row(strip, 0)));
+        assertEquals(View.GONE, lock(row(strip, 1)));
 
         // A tap reaches the screen's listener: that effect is selected, and its row alone shows it.
-        row(strip, 2).performClick();
+        row(strip, 3).performClick();
         idle();
         assertSame(EFFECT_TYPE_REPEAT, photo.selectedEffect);
-        assertTrue(row(strip, 2).isSelected());
-        assertFalse(row(strip, 0).isSelected());
+        assertTrue(row(strip, 3).isSelected());
+        assertFalse(row(strip, 1).isSelected());
     }
 
     @Test

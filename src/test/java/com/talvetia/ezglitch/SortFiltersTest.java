@@ -1,6 +1,7 @@
 package com.talvetia.ezglitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,51 +56,72 @@ public class SortFiltersTest {
         EffectType first = EffectType.EFFECT_TYPE_GLITCHB;
         EffectType second = EffectType.EFFECT_TYPE_BLIND;
         Paper.book().write("category_order", new ArrayList<>(Arrays.asList(first.getId(), second.getId())));
-        List<String> expected = new ArrayList<>(Arrays.asList(first.getLabel(), second.getLabel()));
+        List<String> expected = new ArrayList<>(Arrays.asList("NONE", first.getLabel(), second.getLabel()));
         for (EffectType type : EffectType.values()) {
-            if (type != first && type != second) expected.add(type.getLabel());
+            if (type != EffectType.EFFECT_TYPE_NONE && type != first && type != second) expected.add(type.getLabel());
         }
         SortFiltersActivity activity = open();
         assertEquals(expected, labels(activity.mRecyclerView));
-        assertEquals(first.getLabel(), rowLabel(activity.mRecyclerView.getChildAt(0)));
+        assertEquals(first.getLabel(), rowLabel(activity.mRecyclerView.getChildAt(1)));
     }
 
+    /**
+     * NONE is dragged below BLIND (locked): the order is saved as dragged, but every strip keeps
+     * NONE first, so the photo editor opens on no effect and BLIND stays locked.
+     */
     @Test
     public void draggingARowByItsHandleSavesTheOrderThatEveryEffectStripUses() throws Exception {
+        EffectType blind = EffectType.EFFECT_TYPE_BLIND;
+        Paper.book().write("category_order", new ArrayList<>(Arrays.asList(0, blind.getId())));
         SortFiltersActivity activity = open();
         RecyclerView list = activity.mRecyclerView;
         List<EffectType> expected = new ArrayList<>(Arrays.asList(EffectType.values()));
-        expected.add(2, expected.remove(0));
-        // Row 0 is dragged by its handle two and a half rows down, as a finger would.
+        expected.add(1, expected.remove(expected.indexOf(blind)));
+        List<EffectType> dragged = new ArrayList<>(expected);
+        dragged.add(1, dragged.remove(0));
+        // Row 0 is dragged by its handle one and a half rows down, as a finger would.
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         View handle = row.findViewById(R.id.button_order);
         float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 10; step++) {
+        for (int step = 1; step <= 6; step++) {
             touch(list, MotionEvent.ACTION_MOVE, x, y + step * row.getHeight() / 4f);
         }
-        touch(list, MotionEvent.ACTION_UP, x, y + 10 * row.getHeight() / 4f);
+        touch(list, MotionEvent.ACTION_UP, x, y + 6 * row.getHeight() / 4f);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        List<String> labels = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
-        for (EffectType type : expected) {
-            labels.add(type.getLabel());
+        for (EffectType type : dragged) {
             ids.add(type.getId());
         }
-        assertEquals(labels, labels(list));
-        assertEquals(expected.get(2).getLabel(), rowLabel(list.findViewHolderForAdapterPosition(2).itemView));
+        assertEquals(blind.getLabel(), rowLabel(list.findViewHolderForAdapterPosition(0).itemView));
         assertEquals(ids, Paper.book().read("category_order"));
 
-        // The photo editor's effect strip, and the order screen opened again, follow the saved order.
+        // The photo editor's effect strip, and the order screen opened again, follow the saved order after NONE.
+        List<String> labels = new ArrayList<>();
+        for (EffectType type : expected) {
+            labels.add(type.getLabel());
+        }
         TestSupport.reportGlEs2();
         Intent photo = new Intent(RuntimeEnvironment.getApplication(), ImageFilterActivity.class)
                 .putExtra("selected_image_path", TestSupport.makeJpeg("sorted.jpg", 40, 30).getAbsolutePath());
         ImageFilterActivity editor = Robolectric.buildActivity(ImageFilterActivity.class, photo).setup().get();
         assertEquals(expected, editor.effects);
-        assertEquals(labels.get(0), rowLabel(editor.mEffectList.findViewHolderForAdapterPosition(0).itemView));
         assertEquals(labels, labels(open().mRecyclerView));
+        for (int i = 0; i < 1000 && editor.currentEffect == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(EffectType.EFFECT_TYPE_NONE, editor.selectedEffect);
+        View locked = editor.findViewById(R.id.layout_locked);
+        assertEquals(View.GONE, locked.getVisibility());
+        editor.mEffectList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, locked.getVisibility());
+        editor.findViewById(R.id.button_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -25,11 +25,8 @@ import cn.ezandroid.ezfilter.core.environment.IFitView;
 
 import com.talvetia.zglitch.R;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.*;
-import java.util.stream.Collectors;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -333,9 +330,7 @@ public class CameraScreensTest {
         PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup().get();
         idle();
         assertEquals(Uri.fromFile(preview.videoFile).toString(), shadowOf((VideoView) preview.mVideoView).getVideoURIString());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                "stream=width,height:format=duration", "-of", "csv=p=0", preview.videoFile.getPath()).start();
-        List<String> lines = new BufferedReader(new InputStreamReader(probe.getInputStream())).lines().collect(Collectors.toList());
+        List<String> lines = TestSupport.probe(preview.videoFile, "-select_streams", "v:0", "-show_entries", "stream=width,height:format=duration");
         assertEquals(size, lines.get(0));
         assertEquals(2.0, Double.parseDouble(lines.get(1)), 0.1);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,7 +37,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,7 +139,7 @@ public class MainScreenTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared(source)));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent editor = assertStarted(VideoEffectActivity.class);
         File copy = new File(editor.getStringExtra("video_file"));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
@@ -156,7 +154,7 @@ public class MainScreenTest {
         File missing = new File(activity.getCacheDir(), "gone.mp4");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared(missing)));
         Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> controller.get() != activity);
+        TestSupport.waitFor(() -> controller.get() != activity);
         assertTrue(activity.isDestroyed());
         assertFalse(progress.isShowing());
         assertEquals(activity.getString(R.string.text_an_error), ShadowToast.getTextOfLatestToast());
@@ -199,13 +197,13 @@ public class MainScreenTest {
             serving.start();
             Dialog progress = startDownload("http://127.0.0.1:" + server.getLocalPort() + "/photo.jpg");
             final File partial = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_DOWNLOAD.jpg");
-            waitFor(() -> partial.length() >= 16384);
+            TestSupport.waitFor(() -> partial.length() >= 16384);
 
             assertTrue(progress.isShowing());
             progress.onBackPressed();
             release.countDown();
             serving.join(10000);
-            waitFor(() -> !partial.exists());
+            TestSupport.waitFor(() -> !partial.exists());
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowToast.getLatestToast());
@@ -295,20 +293,7 @@ public class MainScreenTest {
 
     private void download(File file) throws Exception {
         final Dialog progress = startDownload(Uri.fromFile(file).toString());
-        waitFor(() -> !progress.isShowing());
+        TestSupport.waitFor(() -> !progress.isShowing());
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
-    }
 }

@@ -26,10 +26,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvetia.ezglitch.settings.EffectSettings;
 import com.talvetia.zglitch.R;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -315,10 +313,7 @@ public class ManualGifTest {
      * "width,height,frames" of the file's picture stream, read by ffprobe.
      */
     private static String probe(File file) throws Exception {
-        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
-                "-show_entries", "stream=width,height,nb_read_frames", "-of", "csv=p=0", file.getAbsolutePath()).start();
-        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
-        process.waitFor();
-        return line;
+        return TestSupport.probe(file, "-count_frames", "-select_streams", "v:0",
+                "-show_entries", "stream=width,height,nb_read_frames").get(0);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +35,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -98,7 +96,7 @@ public class PhotoEditorTest {
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         startEditor(file);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(editor.getString(R.string.text_an_error), ShadowToast.getTextOfLatestToast());
         assertNull(image());
     }
@@ -207,7 +205,7 @@ public class PhotoEditorTest {
     public void previewShowsTheImageSavesItToTheDefaultFolderThenSharesTheCopy() throws Exception {
         TestSupport.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreviewImageAndGifActivity preview = startPreview("default.jpg", false);
-        waitFor(() -> preview.mImageView.getDrawable() != null);
+        TestSupport.waitFor(() -> preview.mImageView.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) preview.mImageView.getDrawable()).getBitmap();
         assertEquals(shown.getWidth() * 3, shown.getHeight() * 4);
         tap(preview, R.id.button_back);
@@ -305,7 +303,7 @@ public class PhotoEditorTest {
      */
     private void openEditor(File image) throws InterruptedException {
         startEditor(image);
-        waitFor(() -> editor.currentEffect != null);
+        TestSupport.waitFor(() -> editor.currentEffect != null);
     }
 
     private void openEditor(String name) throws Exception {
@@ -369,14 +367,5 @@ public class PhotoEditorTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(10);
-            idle();
-        }
     }
 }

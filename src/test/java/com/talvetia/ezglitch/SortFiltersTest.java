@@ -109,10 +109,7 @@ public class SortFiltersTest {
         ImageFilterActivity editor = Robolectric.buildActivity(ImageFilterActivity.class, photo).setup().get();
         assertEquals(expected, editor.effects);
         assertEquals(labels, labels(open().mRecyclerView));
-        for (int i = 0; i < 1000 && editor.currentEffect == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> editor.currentEffect != null);
         assertEquals(EffectType.EFFECT_TYPE_NONE, editor.selectedEffect);
         View locked = editor.findViewById(R.id.layout_locked);
         assertEquals(View.GONE, locked.getVisibility());

@@ -1,5 +1,6 @@
 package com.talvetia.ezglitch;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
@@ -18,13 +20,17 @@ import com.talvetia.ezglitch.utils.SavePathStore;
 
 import io.paperdb.Paper;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -124,5 +130,36 @@ final class TestSupport {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         return file;
+    }
+
+    /**
+     * Runs the main looper until done holds (10 s at most), for work that other threads hand back.
+     */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /**
+     * The lines Debian's ffprobe prints for a media file with these options, as CSV without section
+     * names (e.g. "-show_entries stream=codec_type" gives "video" and "audio").
+     */
+    static List<String> probe(File file, String... options) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error", "-of", "csv=p=0"));
+        command.addAll(Arrays.asList(options));
+        command.add(file.getAbsolutePath());
+        Process process = new ProcessBuilder(command).start();
+        List<String> lines = new BufferedReader(new InputStreamReader(process.getInputStream())).lines().collect(Collectors.toList());
+        process.waitFor();
+        return lines;
     }
 }

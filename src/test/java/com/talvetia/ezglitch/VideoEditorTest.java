@@ -26,16 +26,13 @@ import com.talvetia.ezglitch.settings.EffectSettings;
 import com.talvetia.ezglitch.utils.SavePathStore;
 import com.talvetia.zglitch.R;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -356,8 +353,6 @@ public class VideoEditorTest {
 
     /** The stream types of a media file, by Debian's ffprobe, e.g. "video,audio". */
     private static String streams(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
-                "-of", "csv=p=0", file.getAbsolutePath()).start();
-        return new BufferedReader(new InputStreamReader(p.getInputStream())).lines().collect(Collectors.joining(","));
+        return String.join(",", TestSupport.probe(file, "-show_entries", "stream=codec_type"));
     }
 }

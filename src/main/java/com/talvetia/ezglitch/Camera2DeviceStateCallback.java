@@ -50,6 +50,7 @@ class Camera2DeviceStateCallback extends CameraDevice.StateCallback {
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            DialogUtils.showCameraError(activity);
         }
     }
 
@@ -62,6 +63,7 @@ class Camera2DeviceStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onError(@NonNull CameraDevice camera, int error) {
+        camera.close();
         DialogUtils.showCameraError(activity);
     }
 }

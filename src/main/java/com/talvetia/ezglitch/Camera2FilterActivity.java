@@ -395,16 +395,13 @@ extends BaseEffectActivity {
             this.getWindowManager().getDefaultDisplay().getSize(point);
             int displayWidth = point.x;
             int displayHeight = point.y;
-            // Minimum preview is 1280x720, or 720x1280 when the dimensions are swapped.
+            // Minimum preview is 1280x720 in the sensor's orientation; when the dimensions are
+            // swapped, the display size is turned to match it.
             int minWidth = 1280;
-            int minHeight;
+            int minHeight = 720;
             if (swappedDimensions) {
                 displayWidth = point.y;
                 displayHeight = point.x;
-                minWidth = 720;
-                minHeight = 1280;
-            } else {
-                minHeight = 720;
             }
             // Caps the preview at the display size and at most 1920x1080. Example: a 1080x2340
             // display swapped to 2340x1080 gives a max of 1920x1080.

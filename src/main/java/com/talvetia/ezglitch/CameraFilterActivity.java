@@ -418,7 +418,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
      * Changes only the settings panel's visibility; the effect list itself is left as it is.
      */
     void showHideFilter() {
-        if (mEffectList.getVisibility() == View.VISIBLE) {
+        if (mEffectSettingLayout.getVisibility() == View.VISIBLE) {
             mEffectSettingLayout.setVisibility(View.GONE);
         } else if (currentEffect.getFilter().hasSettings()) {
             mEffectSettingLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class CameraFilterTouchListener implements View.OnTouchListener {
         // effectFilter must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {
             settings.setCenter(new PointF(x1, y1));
-        } else {
+        } else if (activity.effectFilter != null) {
             settings.setMatrix(((EffectRenderer) activity.effectFilter).getModelMatrix());
         }
         // Returning true consumes ACTION_DOWN, so the following move and up events keep arriving.

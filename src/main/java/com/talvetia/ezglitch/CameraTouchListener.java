@@ -32,7 +32,7 @@ class CameraTouchListener implements View.OnTouchListener {
         // effectRenderer must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {
             settings.setCenter(new PointF(x1, y1));
-        } else {
+        } else if (activity.effectRenderer != null) {
             settings.setMatrix(((EffectRenderer) activity.effectRenderer).getModelMatrix());
         }
         // Returning true consumes ACTION_DOWN, so the following move and up events keep arriving.

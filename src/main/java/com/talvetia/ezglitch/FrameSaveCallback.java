@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Receives one rendered bitmap for task's frame, writes it to disk, then posts the next frame
@@ -32,12 +32,14 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
         }
         try {
             file.getParentFile().mkdirs();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-            // On FileNotFoundException, i keeps the current index, so the same frame is requested
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            // On IOException, i keeps the current index, so the same frame is requested
             // again.
             i = this.task.frameIndex + 1;
             Log.e("ffff", "[gif] bitmap output next update + 1 = " + i);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             task.activity.onPurchaseInfo(e.getMessage());
             e.printStackTrace();
             Log.e("ffff", "[gif] exception = " + e.getMessage());

@@ -33,7 +33,6 @@ import com.talvetia.ezglitch.utils.DialogUtils;
 import com.talvetia.zglitch.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.IntBuffer;
@@ -310,10 +309,12 @@ public class ImageFilterActivity extends BaseEffectActivity {
             // The folder is created first, so a missing storage directory does not make the stream
             // fail.
             tempFile.getParentFile().mkdirs();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(tempFile));
+            FileOutputStream out = new FileOutputStream(tempFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             DialogUtils.scanFile(tempFile.getAbsolutePath());
             openPreview(tempFile.getAbsolutePath(), false);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             onPurchaseInfo(e.getMessage());
         }
@@ -500,11 +501,10 @@ public class ImageFilterActivity extends BaseEffectActivity {
     }
 
     /**
-     * The settings panel is hidden whenever the effect list is visible. It is shown only when the
-     * list is hidden and the effect has settings.
+     * Hides the settings panel when it is shown; otherwise shows it when the effect has settings.
      */
     void showHideFilter() {
-        if (mEffectList.getVisibility() == View.VISIBLE) {
+        if (mEffectSettingLayout.getVisibility() == View.VISIBLE) {
             mEffectSettingLayout.setVisibility(View.GONE);
         } else if (selectedEffect.getFilter().hasSettings()) {
             mEffectSettingLayout.setVisibility(View.VISIBLE);

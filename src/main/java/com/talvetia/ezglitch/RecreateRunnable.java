@@ -11,7 +11,7 @@ class RecreateRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.progressDialog.hide();
+        holder.progressDialog.dismiss();
         DialogUtils.showErrorMessage(holder.activity);
         // recreate() rebuilds the activity after the error message is shown.
         holder.activity.recreate();

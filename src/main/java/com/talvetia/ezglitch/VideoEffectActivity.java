@@ -381,7 +381,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     }
 
     void showHideFilter() {
-        if (mEffectList.getVisibility() == View.VISIBLE) {
+        if (mEffectSettingLayout.getVisibility() == View.VISIBLE) {
             mEffectSettingLayout.setVisibility(View.GONE);
         } else {
             if (!currentEffect.getFilter().hasSettings()) {

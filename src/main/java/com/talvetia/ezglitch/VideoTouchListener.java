@@ -36,7 +36,7 @@ class VideoTouchListener implements View.OnTouchListener {
         // currentFilter must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {
             settings.setCenter(new PointF(x1, y1));
-        } else {
+        } else if (activity.currentFilter != null) {
             settings.setMatrix(((EffectRenderer) activity.currentFilter).getModelMatrix());
         }
         // Returning true consumes ACTION_DOWN, so the following move and up events keep arriving.

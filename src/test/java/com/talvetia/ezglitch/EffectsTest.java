@@ -237,6 +237,16 @@ public class EffectsTest {
         assertEquals(0.25f, (Float) sent.get("amount"), 1e-6f);
         assertEquals(7, sent.get("mode"));
         assertArrayEquals(new float[]{0.1f, 0.2f, 0.3f}, (float[]) sent.get("tint"), 1e-6f);
+
+        // INVERTED's curve: one entry per two units of the scaled height (1920 becomes 1280), all
+        // -1 on the draws before the first drag.
+        BaseFilter curve = EffectFactory.createEffect(context, EFFECT_TYPE_INVERTED);
+        curve.setFrameSize(1080, 1920);
+        curve.ifNeedInit();
+        curve.onDraw(0, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
+        float[] unflipped = new float[641];
+        Arrays.fill(unflipped, -1f);
+        assertArrayEquals(unflipped, (float[]) sent.get("yInverted"), 0f);
     }
 
     @Test

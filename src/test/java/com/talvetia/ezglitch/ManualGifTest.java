@@ -28,6 +28,8 @@ import com.talvetia.zglitch.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +186,8 @@ public class ManualGifTest {
         assertEquals("GIF89a", new String(head, "US-ASCII"));
         // The ten frames of the test's image: its size, ten pictures.
         assertEquals("120,160,10", probe(gif));
+        // Each frame's file was closed once written.
+        assertEquals(0, openFiles("temp_gif_"));
     }
 
     @Test
@@ -307,6 +311,20 @@ public class ManualGifTest {
         }
         assertNotNull(started);
         return started;
+    }
+
+    /**
+     * How many of this process's open files have the name in their path, from Linux's /proc.
+     */
+    private static int openFiles(String name) {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().contains(name)) count++;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return count;
     }
 
     /**

@@ -26,10 +26,10 @@ public class CurveInvertFilter extends BaseFilter {
         super.setFrameSize(width, height);
         // One entry per two units of scaled height. For example, 1280 gives 640, so the arrays
         // hold 641 entries.
-        maxIndex = (int) (height / 2f);
+        maxIndex = (int) (frameSize[1] / 2f);
         curveValues = new float[maxIndex + 1];
         Arrays.fill(curveValues, -1f);
-        curveSnapshot = new float[maxIndex + 1];
+        curveSnapshot = curveValues.clone();
     }
 
     @Override

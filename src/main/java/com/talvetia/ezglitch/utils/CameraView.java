@@ -19,7 +19,8 @@ import java.util.List;
 public class CameraView extends SurfaceView {
 
     /**
-     * Told when the preview runs, or when no camera could be opened after the retries.
+     * Told when the preview runs, or when no camera could be opened after the retries or its
+     * preview could not start.
      */
     public interface Listener {
         void onCameraReady(Camera camera);

@@ -23,15 +23,18 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             return;
         }
 
-        // Any failure is swallowed, so the listener is notified only when the preview actually
-        // started.
+        // The listener hears of the preview's start, or that the camera is unavailable when it
+        // fails to start.
         try {
             view.camera.setPreviewDisplay(surfaceHolder);
             view.camera.startPreview();
             if (view.listener != null) {
                 view.listener.onCameraReady(view.camera);
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            if (view.listener != null) {
+                view.listener.onCameraUnavailable();
+            }
         }
     }
 

@@ -10,13 +10,12 @@ class UnlockToastRunnable implements Runnable {
     final EncodeProgressCallback holder;
 
     /**
-     * Unlocks the effect at spareIndex, the one last picked in EffectSelectHandler. Duration 0 is
-     * Toast.LENGTH_SHORT.
+     * Unlocks the effect at spareIndex, the one last picked in EffectSelectHandler.
      */
     public void run() {
         Activity activity = holder.holder.owner.activity;
         String str = (this.holder.holder.owner.activity.effects.get(this.holder.holder.owner.activity.spareIndex)).getLabel();
-        Toast.makeText(activity, (str + " is unlocked!").toUpperCase(), 0).show();
+        Toast.makeText(activity, (str + " is unlocked!").toUpperCase(), Toast.LENGTH_SHORT).show();
         this.holder.holder.owner.activity.unlockDialog.dismiss();
         // Clearing settingsEnabled keeps the effect unlocked on later selections, even without
         // pro.

@@ -126,7 +126,7 @@ public class BaseEffectActivity extends AppCompatActivity implements BillingProc
      * sliders (R, G, B) per vector. The panel is shown only when it has a control.
      */
     void updateEffectControls(EffectSettings settings) {
-        ViewGroup panel = (ViewGroup) findViewById(R.id.layout_effect_setting);
+        ViewGroup panel = findViewById(R.id.layout_effect_setting);
         panel.removeAllViews();
         for (final FloatParam param : settings.getFloatParams()) {
             addLabel(panel, param.getName());

@@ -14,8 +14,8 @@ class UnlockToastRunnable implements Runnable {
      */
     public void run() {
         Activity activity = holder.holder.owner.activity;
-        String str = (this.holder.holder.owner.activity.effects.get(this.holder.holder.owner.activity.spareIndex)).getLabel();
-        Toast.makeText(activity, (str + " is unlocked!").toUpperCase(), Toast.LENGTH_SHORT).show();
+        String label = this.holder.holder.owner.activity.effects.get(this.holder.holder.owner.activity.spareIndex).getLabel();
+        Toast.makeText(activity, (label + " is unlocked!").toUpperCase(), Toast.LENGTH_SHORT).show();
         this.holder.holder.owner.activity.unlockDialog.dismiss();
         // Clearing settingsEnabled keeps the effect unlocked on later selections, even without
         // pro.

@@ -8,8 +8,8 @@ import android.view.View;
 class ClickDelegateListener implements View.OnClickListener {
     final CameraEffectClickListener owner;
 
-    ClickDelegateListener(CameraEffectClickListener activity) {
-        this.owner = activity;
+    ClickDelegateListener(CameraEffectClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DialogDismissClickListener implements View.OnClickListener {
     final UnlockDialogClickListener owner;
 
-    DialogDismissClickListener(UnlockDialogClickListener activity) {
-        this.owner = activity;
+    DialogDismissClickListener(UnlockDialogClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

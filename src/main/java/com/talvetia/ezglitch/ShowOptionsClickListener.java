@@ -8,8 +8,8 @@ import android.view.View;
 class ShowOptionsClickListener implements View.OnClickListener {
     final UnlockDialogClickListener owner;
 
-    ShowOptionsClickListener(UnlockDialogClickListener activity) {
-        this.owner = activity;
+    ShowOptionsClickListener(UnlockDialogClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talvetia.ezglitch.effects;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.talvetia.ezglitch.settings.EffectSettings;
 import com.u.securekeys.SecureEnvironment;
@@ -57,7 +58,7 @@ public class RowInvertGlitch extends GlitchRenderer {
         if(state<0){return;}
         int row=(int)(effectY*lastRow);
         if(row<0){row=0;}else if(row>lastRow){row=lastRow;}
-        if(state==0){
+        if(state==MotionEvent.ACTION_DOWN){
             startRow=row;
             return;
         }
@@ -70,9 +71,9 @@ public class RowInvertGlitch extends GlitchRenderer {
         }else{
             for (int i = startRow; i >= row; i--) { flipped[i]= flipped[i] * -1.0f; }
         }
-        // Only state 1 commits the flips. Any other positive state just previews them, so every
+        // Only ACTION_UP commits the flips. Any other positive state just previews them, so every
         // move recomputes from the committed signs instead of flipping twice.
-        if(state==1){
+        if(state==MotionEvent.ACTION_UP){
             System.arraycopy(flipped, 0, invertedRows, 0, lastRow+1);
         }
         setFloatArrayUniform("yInverted", flipped);

@@ -2,6 +2,7 @@ package com.talvetia.ezglitch.effects;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.view.MotionEvent;
 
 import com.talvetia.ezglitch.settings.EffectSettings;
 import com.u.securekeys.SecureEnvironment;
@@ -63,7 +64,7 @@ public class SliceGlitch extends GlitchRenderer {
         if(sliceX<0){sliceX=0;}else if(sliceX>sliceWidth){sliceX=sliceWidth;}
         // Touch start clears every sample and puts start and stop on the touch. It also sends
         // direction, which is the only place a value set through updateInt reaches the shader.
-        if(state==0){
+        if(state==MotionEvent.ACTION_DOWN){
             Arrays.fill(sliceValues,0);
             startPoint.set(effectX,effectY);
             stopPoint.set(effectX,effectY);

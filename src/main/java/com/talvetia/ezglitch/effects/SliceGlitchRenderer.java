@@ -2,6 +2,7 @@ package com.talvetia.ezglitch.effects;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.view.MotionEvent;
 
 import com.talvetia.ezglitch.settings.EffectSettings;
 import com.u.securekeys.SecureEnvironment;
@@ -91,7 +92,7 @@ public class SliceGlitchRenderer extends GlitchRenderer {
         else if (index > SLICE_COUNT)
             index = SLICE_COUNT;
 
-        if (state == 0) {
+        if (state == MotionEvent.ACTION_DOWN) {
             // on press
             Arrays.fill(slices, 0.0f);
             start.set(x, y);

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.talvetia.ezglitch.model.ChoiceOption;
 import com.talvetia.ezglitch.model.ChoiceParam;
 import com.talvetia.ezglitch.model.FilterConfig;
 import com.talvetia.ezglitch.model.FloatParam;
@@ -127,7 +126,7 @@ public class BaseFilter extends GPUImageTwoInputFilter {
                 int index = value.getSelectedIndex();
                 // The selected index must be a valid position in the options list. The option's
                 // value is sent, not the index.
-                setIntParam(name, ((ChoiceOption) value.getOptions().get(index)).getValue());
+                setIntParam(name, value.getOptions().get(index).getValue());
             }
         }
         List<VectorParam> floatArrays = filterParams.getVectorParams();

@@ -26,15 +26,15 @@ public class EffectFactory {
 
         if (effectType.isDepthEnabled()) {
             filter = new AdjustableEffect(settings.getDepthShader(),
-                    settings.getFragmentShader(), settings.getVertexShader());
+                    settings.getFragmentShader(), settings.getUniformNames());
         } else if (effectType == EffectType.EFFECT_TYPE_INVERTED)
-            filter = new CurveInvertFilter(settings.getFragmentShader(), settings.getVertexShader());
+            filter = new CurveInvertFilter(settings.getFragmentShader(), settings.getUniformNames());
          else if (effectType == EffectType.EFFECT_TYPE_REPEAT)
-            filter = new SlicedCurveFilterAlt(settings.getFragmentShader(), settings.getVertexShader());
+            filter = new SlicedCurveFilterAlt(settings.getFragmentShader(), settings.getUniformNames());
         else if (effectType == EffectType.EFFECT_TYPE_MELTPRO)
-            filter = new SlicedCurveFilter(settings.getFragmentShader(), settings.getVertexShader());
+            filter = new SlicedCurveFilter(settings.getFragmentShader(), settings.getUniformNames());
         else
-            filter = new BaseFilter(settings.getFragmentShader(), settings.getVertexShader());
+            filter = new BaseFilter(settings.getFragmentShader(), settings.getUniformNames());
 
         // Load the first texture, if the effect has any
         if (settings.getTextures() != null && settings.getTextures().length > 0)

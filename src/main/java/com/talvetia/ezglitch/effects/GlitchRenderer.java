@@ -53,7 +53,7 @@ public class GlitchRenderer extends FilterRender {
 
     public GlitchRenderer(Context context, EffectSettings settings) {
         this.context = context;
-        uniformNames = settings.getVertexShader();
+        uniformNames = settings.getUniformNames();
         setFragmentShader(settings.getFragmentShader());
         // Only the depth effect has its own vertex shader.
         if (settings.getDepthShader() != null) {

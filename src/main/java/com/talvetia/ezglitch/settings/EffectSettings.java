@@ -116,7 +116,7 @@ public class EffectSettings implements FilterConfig {
      * A new list of the uniform names, the names of the params declared with uniform true, in
      * declaration order (floats, then choices, then vectors).
      */
-    public ArrayList<String> getVertexShader() {
+    public ArrayList<String> getUniformNames() {
         ArrayList<String> names = new ArrayList<>();
         for (FloatParam param : floatParams) {
             if (param.isUniform()) names.add(param.getName());

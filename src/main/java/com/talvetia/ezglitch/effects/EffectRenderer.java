@@ -108,20 +108,20 @@ public class EffectRenderer extends GlitchRenderer {
             return;
         } else if (action == MotionEvent.ACTION_MOVE) {
             // Rotate relative to the matrix saved when the drag ended last time
-            float xx = x - touchStartX;
-            float yy = y - touchStartY;
+            float dx = x - touchStartX;
+            float dy = y - touchStartY;
 
             // A zero drag would give a zero-length rotation axis, so nothing is posted.
-            if (Math.abs(xx) > 0 || Math.abs(yy) > 0) {
+            if (Math.abs(dx) > 0 || Math.abs(dy) > 0) {
 
-                float r = (float)Math.sqrt(xx * xx + yy * yy);
+                float r = (float)Math.sqrt(dx * dx + dy * dy);
 
                 float[] rotMatrix = new float[16];
                 Matrix.setIdentityM(rotMatrix, 0);
 
                 // The axis is perpendicular to the drag, and the angle grows with its length. A
                 // drag of (0.3, 0.4) gives r = 0.5, so -45 degrees.
-                Matrix.rotateM(rotMatrix, 0, -r * 90f, yy, -xx, 0.f);
+                Matrix.rotateM(rotMatrix, 0, -r * 90f, dy, -dx, 0.f);
 
                 // Rotation goes on the left of savedMatrix, which is why one drag builds on the
                 // last one.
@@ -210,11 +210,11 @@ public class EffectRenderer extends GlitchRenderer {
         } else if (key.equals("density")) {
             // Slider 4-16 becomes 20-80 cells. For example, 10.7 becomes 50, which matches the
             // starting density.
-            int len = (int)Math.floor(value) *5;
+            int newDensity = (int)Math.floor(value) *5;
 
             // The mesh is rebuilt only when the rounded value changes.
-            if (len != density) {
-                density = len;
+            if (newDensity != density) {
+                density = newDensity;
                 mesh = new GridMesh(aspectRatio, density);
             }
 

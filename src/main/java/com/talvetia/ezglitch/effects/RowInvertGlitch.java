@@ -24,16 +24,16 @@ public class RowInvertGlitch extends GlitchRenderer {
      * Returns a copy, so callers cannot change the committed row signs behind the uniform.
      */
     public float[] getInvertedRows() {
-        float[] a= new float[invertedRows.length];
-        System.arraycopy(invertedRows, 0, a, 0, a.length);
-        return a;
+        float[] copy= new float[invertedRows.length];
+        System.arraycopy(invertedRows, 0, copy, 0, copy.length);
+        return copy;
     }
     /**
      * Stores the caller's array itself and pushes it to the shader. Its length must be lastRow+1,
      * because setCenter copies that many entries.
      */
-    public void setInvertedRows(float[] iR) {
-        invertedRows=iR;
+    public void setInvertedRows(float[] rows) {
+        invertedRows=rows;
         setFloatArrayUniform("yInverted", invertedRows);
     }
 

@@ -9,10 +9,10 @@ class SetFloatArrayUniformTask implements Runnable {
 
     final String name;
     final float[] values;
-    final GlitchRenderer r;
+    final GlitchRenderer renderer;
 
-    SetFloatArrayUniformTask(GlitchRenderer r, String name, float[] values) {
-        this.r = r;
+    SetFloatArrayUniformTask(GlitchRenderer renderer, String name, float[] values) {
+        this.renderer = renderer;
         this.name = name;
         this.values = values;
     }
@@ -21,7 +21,7 @@ class SetFloatArrayUniformTask implements Runnable {
     public void run() {
         // The count is values.length, so an empty array uploads nothing, and a longer one fills
         // more uniform array slots.
-        GLES20.glUniform1fv(r.findLocation(name), values.length, FloatBuffer.wrap(values));
+        GLES20.glUniform1fv(renderer.findLocation(name), values.length, FloatBuffer.wrap(values));
 
     }
 }

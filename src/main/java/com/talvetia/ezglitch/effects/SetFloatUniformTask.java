@@ -7,10 +7,10 @@ class SetFloatUniformTask implements Runnable {
 
     final String name;
     final float value;
-    final GlitchRenderer r;
+    final GlitchRenderer renderer;
 
-    SetFloatUniformTask(GlitchRenderer r, String name, float value) {
-        this.r = r;
+    SetFloatUniformTask(GlitchRenderer renderer, String name, float value) {
+        this.renderer = renderer;
         this.name = name;
         this.value = value;
     }
@@ -18,7 +18,7 @@ class SetFloatUniformTask implements Runnable {
     @Override
     public void run() {
         // The location is found by name at run time, so an unknown name gives -1 and is ignored.
-        GLES20.glUniform1f(r.findLocation(name), value);
+        GLES20.glUniform1f(renderer.findLocation(name), value);
 
     }
 }

@@ -7,10 +7,10 @@ class SetIntUniformTask implements Runnable {
 
     final String name;
     final int value;
-    final GlitchRenderer r;
+    final GlitchRenderer renderer;
 
-    SetIntUniformTask(GlitchRenderer r, String name, int value) {
-        this.r = r;
+    SetIntUniformTask(GlitchRenderer renderer, String name, int value) {
+        this.renderer = renderer;
         this.name = name;
         this.value = value;
     }
@@ -19,7 +19,7 @@ class SetIntUniformTask implements Runnable {
     public void run() {
         // The location is looked up by name on every run. An unknown name gives -1, which
         // glUniform1i ignores.
-        GLES20.glUniform1i(r.findLocation(name), value);
+        GLES20.glUniform1i(renderer.findLocation(name), value);
 
     }
 }

@@ -9,16 +9,16 @@ import android.opengl.GLES20;
 class SetMatrixUniformTask implements Runnable {
 
     final float[] matrix;
-    final EffectRenderer r;
+    final EffectRenderer renderer;
 
-    SetMatrixUniformTask(EffectRenderer r, float[] value) {
-        this.r = r;
-        matrix = value;
+    SetMatrixUniformTask(EffectRenderer renderer, float[] matrix) {
+        this.renderer = renderer;
+        this.matrix = matrix;
     }
 
     @Override
     public void run() {
         // Sets the uniform on the program in use. GLES 2.0 requires transpose to be false.
-        GLES20.glUniformMatrix4fv(r.modelViewLocation, 1, false, matrix, 0);
+        GLES20.glUniformMatrix4fv(renderer.modelViewLocation, 1, false, matrix, 0);
     }
 }

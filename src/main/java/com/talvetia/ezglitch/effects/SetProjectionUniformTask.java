@@ -9,15 +9,15 @@ import android.opengl.GLES20;
 class SetProjectionUniformTask implements Runnable {
 
     final float[] matrix;
-    final EffectRenderer r;
+    final EffectRenderer renderer;
 
-    SetProjectionUniformTask(EffectRenderer r, float[] value) {
-        this.r = r;
-        matrix = value;
+    SetProjectionUniformTask(EffectRenderer renderer, float[] matrix) {
+        this.renderer = renderer;
+        this.matrix = matrix;
     }
 
     @Override
     public void run() {
-        GLES20.glUniformMatrix4fv(r.projectionLocation, 1, false, matrix, 0);
+        GLES20.glUniformMatrix4fv(renderer.projectionLocation, 1, false, matrix, 0);
     }
 }

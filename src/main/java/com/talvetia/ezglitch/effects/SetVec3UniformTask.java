@@ -9,10 +9,10 @@ class SetVec3UniformTask implements Runnable {
 
     final String name;
     final float[] values;
-    final GlitchRenderer r;
+    final GlitchRenderer renderer;
 
-    SetVec3UniformTask(GlitchRenderer r, String name, float[] values) {
-        this.r = r;
+    SetVec3UniformTask(GlitchRenderer renderer, String name, float[] values) {
+        this.renderer = renderer;
         this.name = name;
         this.values = values;
     }
@@ -21,7 +21,7 @@ class SetVec3UniformTask implements Runnable {
     public void run() {
         // Count 1 reads three floats from the wrapped array, so values needs at least three
         // elements.
-        GLES20.glUniform3fv(r.findLocation(name), 1, FloatBuffer.wrap(values));
+        GLES20.glUniform3fv(renderer.findLocation(name), 1, FloatBuffer.wrap(values));
 
     }
 }

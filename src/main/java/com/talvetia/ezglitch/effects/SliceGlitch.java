@@ -31,26 +31,26 @@ public class SliceGlitch extends GlitchRenderer {
      * as uniforms.
      */
     public float[] getSliceValues() {
-        float[] a= new float[sliceValues.length];
-        System.arraycopy(sliceValues, 0, a, 0, a.length);
-        return a;
+        float[] copy= new float[sliceValues.length];
+        System.arraycopy(sliceValues, 0, copy, 0, copy.length);
+        return copy;
     }
     public PointF getStartPoint() {return new PointF(startPoint.x,startPoint.y);}
     public PointF getStopPoint() {return new PointF(stopPoint.x,stopPoint.y);}
-    public void setStartPoint(PointF p) {
-        startPoint=p;
+    public void setStartPoint(PointF point) {
+        startPoint=point;
         setPointUniform("start", startPoint);
     }
-    public void setSliceValues(float[] b) {
-        sliceValues=b;
+    public void setSliceValues(float[] values) {
+        sliceValues=values;
         setFloatArrayUniform("sliceValue", sliceValues);
     }
-    public void setStopPoint(PointF p) {
-        stopPoint=p;
+    public void setStopPoint(PointF point) {
+        stopPoint=point;
         setPointUniform("stop", stopPoint);
     }
-    public void setDirection(int i) {
-        direction=i;
+    public void setDirection(int dir) {
+        direction=dir;
         setIntUniform("direction", direction);
     }
 

@@ -13,12 +13,12 @@ import java.util.List;
 public class BlockColorGlitch extends EffectSettings {
     public BlockColorGlitch() {
         addFloatParam("blockSize", 0.8, 128.0, 16.0);
-        List<EffectOption> n1List = new ArrayList<>();
+        List<EffectOption> colorModes = new ArrayList<>();
         // The colorMode values are 0, 1 and 2, one per label.
-        n1List.add(new EffectOption("Mode 1", 0));
-        n1List.add(new EffectOption("Mode 2", 1));
-        n1List.add(new EffectOption("Mode 3", 2));
-        addChoiceParam("colorMode", 0, n1List);
+        colorModes.add(new EffectOption("Mode 1", 0));
+        colorModes.add(new EffectOption("Mode 2", 1));
+        colorModes.add(new EffectOption("Mode 3", 2));
+        addChoiceParam("colorMode", 0, colorModes);
     }
 
     @Override

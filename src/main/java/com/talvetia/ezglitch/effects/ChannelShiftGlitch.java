@@ -14,23 +14,23 @@ import java.util.List;
  */
 public class ChannelShiftGlitch extends EffectSettings {
     public ChannelShiftGlitch() {
-        List<EffectOption> n1List = new ArrayList<>();
+        List<EffectOption> maybeMoving = new ArrayList<>();
         // Both entries carry the label "Moving" and differ only in value, so this option is an
         // off/on pair, 0 or 1.
-        n1List.add(new EffectOption("Moving", 0));
-        n1List.add(new EffectOption("Moving", 1));
-        addChoiceParam("moving", 0, n1List, false, false);
+        maybeMoving.add(new EffectOption("Moving", 0));
+        maybeMoving.add(new EffectOption("Moving", 1));
+        addChoiceParam("moving", 0, maybeMoving, false, false);
 
-        List<EffectOption> n2List = new ArrayList<>();
-        n2List.add(new EffectOption("Uniform", 0));
-        n2List.add(new EffectOption("Cosine", 1));
-        addChoiceParam("shiftType", 0, n2List);
+        List<EffectOption> shiftTypes = new ArrayList<>();
+        shiftTypes.add(new EffectOption("Uniform", 0));
+        shiftTypes.add(new EffectOption("Cosine", 1));
+        addChoiceParam("shiftType", 0, shiftTypes);
 
-        List<EffectOption> n3List = new ArrayList<>();
-        n3List.add(new EffectOption("Mode R", 0));
-        n3List.add(new EffectOption("Mode G", 1));
-        n3List.add(new EffectOption("Mode B", 2));
-        addChoiceParam("fixedChannel", 0, n3List);
+        List<EffectOption> fixedChannels = new ArrayList<>();
+        fixedChannels.add(new EffectOption("Mode R", 0));
+        fixedChannels.add(new EffectOption("Mode G", 1));
+        fixedChannels.add(new EffectOption("Mode B", 2));
+        addChoiceParam("fixedChannel", 0, fixedChannels);
 
         // The default center (0.7, 0.5) is in normalized coordinates, with 0.5 being mid-height.
         setCenter(new PointF(0.7f, 0.5f));

@@ -16,19 +16,19 @@ import java.util.List;
 public class ColorModeMovingGlitch extends EffectSettings {
     public ColorModeMovingGlitch() {
         addFloatParam("amp", 0.0, 0.1, 0.02);
-        List<EffectOption> n1List = new ArrayList<>();
+        List<EffectOption> maybeMoving = new ArrayList<>();
         // This is an off/on pair. MovingToggleGlitch.updateInt intercepts an int named "moving"
         // and turns it into autoCenter instead of a uniform.
-        n1List.add(new EffectOption("Moving", 0));
-        n1List.add(new EffectOption("Moving", 1));
-        addChoiceParam("moving", 0, n1List, false, false);
+        maybeMoving.add(new EffectOption("Moving", 0));
+        maybeMoving.add(new EffectOption("Moving", 1));
+        addChoiceParam("moving", 0, maybeMoving, false, false);
 
-        List<EffectOption> n2List = new ArrayList<>();
+        List<EffectOption> colorModes = new ArrayList<>();
         // The colorMode values run from 0 to 2, and the labels differ only by number.
-        n2List.add(new EffectOption("Mode 1", 0));
-        n2List.add(new EffectOption("Mode 2", 1));
-        n2List.add(new EffectOption("Mode 3", 2));
-        addChoiceParam("colorMode", 0, n2List);
+        colorModes.add(new EffectOption("Mode 1", 0));
+        colorModes.add(new EffectOption("Mode 2", 1));
+        colorModes.add(new EffectOption("Mode 3", 2));
+        addChoiceParam("colorMode", 0, colorModes);
         setCenter(new PointF(0.6f, 0.5f));
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class DirectionGlitch extends EffectSettings {
     public DirectionGlitch() {
-        List<EffectOption> n1 = new ArrayList<>();
-        n1.add(new EffectOption("Horizontal", 0));
-        n1.add(new EffectOption("Vertical", 1));
-        addChoiceParam("direction", 0, n1, false);
+        List<EffectOption> directions = new ArrayList<>();
+        directions.add(new EffectOption("Horizontal", 0));
+        directions.add(new EffectOption("Vertical", 1));
+        addChoiceParam("direction", 0, directions, false);
     }
     @Override
     public String getFragmentShader() {

@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class DirectionPointGlitch extends EffectSettings {
     public DirectionPointGlitch() {
-        List<EffectOption> n1 = new ArrayList<>();
-        n1.add(new EffectOption("Horizontal", 0));
-        n1.add(new EffectOption("Vertical", 1));
-        addChoiceParam("direction", 0, n1);
+        List<EffectOption> directions = new ArrayList<>();
+        directions.add(new EffectOption("Horizontal", 0));
+        directions.add(new EffectOption("Vertical", 1));
+        addChoiceParam("direction", 0, directions);
         setCenter(new PointF(0.5f, 0.5f));
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
 public class InterlaceDropoutGlitch extends EffectSettings {
     public InterlaceDropoutGlitch() {
         addFloatParam("dropoutIntensity", 0.0, 0.5, 0.1);
-        List<EffectOption> n1 = new ArrayList<>();
+        List<EffectOption> maybeInterlace = new ArrayList<>();
         // The same label with values 0 and 1 makes an off/on pair, not two distinct modes.
-        n1.add(new EffectOption("Interlace", 0));
-        n1.add(new EffectOption("Interlace", 1));
-        addChoiceParam("interlace", 1, n1);
+        maybeInterlace.add(new EffectOption("Interlace", 0));
+        maybeInterlace.add(new EffectOption("Interlace", 1));
+        addChoiceParam("interlace", 1, maybeInterlace);
     }
 
     @Override

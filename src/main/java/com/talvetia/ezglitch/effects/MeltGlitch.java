@@ -15,27 +15,27 @@ import java.util.List;
  */
 public class MeltGlitch extends EffectSettings {
     public MeltGlitch() {
-        List<EffectOption> n1List = new ArrayList<>();
-        n1List.add(new EffectOption("Melt R", 0));
-        n1List.add(new EffectOption("Melt R", 1));
-        addChoiceParam("isMeltR", 1, n1List);
+        List<EffectOption> maybeMeltR = new ArrayList<>();
+        maybeMeltR.add(new EffectOption("Melt R", 0));
+        maybeMeltR.add(new EffectOption("Melt R", 1));
+        addChoiceParam("isMeltR", 1, maybeMeltR);
 
-        List<EffectOption> n2List = new ArrayList<>();
-        n2List.add(new EffectOption("Melt G", 0));
-        n2List.add(new EffectOption("Melt G", 1));
-        addChoiceParam("isMeltG", 0, n2List);
+        List<EffectOption> maybeMeltG = new ArrayList<>();
+        maybeMeltG.add(new EffectOption("Melt G", 0));
+        maybeMeltG.add(new EffectOption("Melt G", 1));
+        addChoiceParam("isMeltG", 0, maybeMeltG);
 
-        List<EffectOption> n4List = new ArrayList<>();
-        n4List.add(new EffectOption("Melt B", 0));
-        n4List.add(new EffectOption("Melt B", 1));
-        addChoiceParam("isMeltB", 0, n4List);
-        List<EffectOption> n3List = new ArrayList<>();
+        List<EffectOption> maybeMeltB = new ArrayList<>();
+        maybeMeltB.add(new EffectOption("Melt B", 0));
+        maybeMeltB.add(new EffectOption("Melt B", 1));
+        addChoiceParam("isMeltB", 0, maybeMeltB);
+        List<EffectOption> meltDirections = new ArrayList<>();
         // The direction values are 0 up, 1 down, 2 right and 3 left.
-        n3List.add(new EffectOption("Melt Up", 0));
-        n3List.add(new EffectOption("Melt Down", 1));
-        n3List.add(new EffectOption("Melt Right", 2));
-        n3List.add(new EffectOption("Melt Left", 3));
-        addChoiceParam("direction", 0, n3List);
+        meltDirections.add(new EffectOption("Melt Up", 0));
+        meltDirections.add(new EffectOption("Melt Down", 1));
+        meltDirections.add(new EffectOption("Melt Right", 2));
+        meltDirections.add(new EffectOption("Melt Left", 3));
+        addChoiceParam("direction", 0, meltDirections);
         setCenter(new PointF(0.5f, 0.5f));
     }
 

@@ -13,22 +13,22 @@ public class MovingEffect extends EffectSettings {
 
         addFloatParam("f", 0.f, 20.f, 2.f);
 
-        List<EffectOption> directions = new ArrayList<>();
+        List<EffectOption> options = new ArrayList<>();
 
-        directions.add(new EffectOption("Moving", 0));
-        directions.add(new EffectOption("Moving", 1));
+        options.add(new EffectOption("Moving", 0));
+        options.add(new EffectOption("Moving", 1));
 
         // Both options share one label and differ only in value, 0 or 1.
-        addChoiceParam("moving", 0, directions, false, false);
+        addChoiceParam("moving", 0, options, false, false);
 
         // A new list instead of clearing the old one, which was already passed to addChoiceParam.
-        directions = new ArrayList<>();
+        options = new ArrayList<>();
 
-        directions.add(new EffectOption("H & V", 0));
-        directions.add(new EffectOption("H Only", 1));
-        directions.add(new EffectOption("V Only", 2));
+        options.add(new EffectOption("H & V", 0));
+        options.add(new EffectOption("H Only", 1));
+        options.add(new EffectOption("V Only", 2));
 
-        addChoiceParam("direction", 0, directions);
+        addChoiceParam("direction", 0, options);
     }
 
     @Override

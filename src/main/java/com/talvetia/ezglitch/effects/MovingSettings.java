@@ -17,10 +17,10 @@ public class MovingSettings extends EffectSettings {
     public MovingSettings() {
         // Both entries carry the label "Moving" and differ only in value, 0 or 1, forming a
         // two-state switch that starts at 0.
-        List<EffectOption> maybeShiftR = new ArrayList<>();
-        maybeShiftR.add(new EffectOption("Moving", 0));
-        maybeShiftR.add(new EffectOption("Moving", 1));
-        addChoiceParam("moving", 0, maybeShiftR, false, false);
+        List<EffectOption> maybeMoving = new ArrayList<>();
+        maybeMoving.add(new EffectOption("Moving", 0));
+        maybeMoving.add(new EffectOption("Moving", 1));
+        addChoiceParam("moving", 0, maybeMoving, false, false);
         setCenter(new PointF(0.7f, 0.7f));
     }
 

@@ -14,15 +14,15 @@ import java.util.List;
  */
 public class NoiseVignetteGlitch extends EffectSettings {
     public NoiseVignetteGlitch() {
-        List<EffectOption> n1 = new ArrayList<>();
+        List<EffectOption> maybeNoise = new ArrayList<>();
         // The label repeats and only the value changes, 0 or 1, so the option acts as a switch.
-        n1.add(new EffectOption("White Noise", 0));
-        n1.add(new EffectOption("White Noise", 1));
-        addChoiceParam("isNoise", 1, n1);
-        List<EffectOption> n2 = new ArrayList<>();
-        n2.add(new EffectOption("Vignette", 0));
-        n2.add(new EffectOption("Vignette", 1));
-        addChoiceParam("isDark", 1, n2);
+        maybeNoise.add(new EffectOption("White Noise", 0));
+        maybeNoise.add(new EffectOption("White Noise", 1));
+        addChoiceParam("isNoise", 1, maybeNoise);
+        List<EffectOption> maybeVignette = new ArrayList<>();
+        maybeVignette.add(new EffectOption("Vignette", 0));
+        maybeVignette.add(new EffectOption("Vignette", 1));
+        addChoiceParam("isDark", 1, maybeVignette);
         setCenter(new PointF(1.0f, 0.7f));
     }
 

@@ -16,11 +16,11 @@ import java.util.List;
 public class RgbShiftSettings extends EffectSettings {
     public RgbShiftSettings() {
         // Each toggle gets its own list of EffectOption entries with values 0 and 1.
-        List<EffectOption> shiftable = new ArrayList<>();
-        shiftable.add(new EffectOption("Shift R", 0));
-        shiftable.add(new EffectOption("Shift R", 1));
+        List<EffectOption> maybeShiftR = new ArrayList<>();
+        maybeShiftR.add(new EffectOption("Shift R", 0));
+        maybeShiftR.add(new EffectOption("Shift R", 1));
         // Only red shift starts at 1; green and blue start at 0.
-        addChoiceParam("isShiftR", 1, shiftable);
+        addChoiceParam("isShiftR", 1, maybeShiftR);
 
         List<EffectOption> maybeShiftG = new ArrayList<>();
         maybeShiftG.add(new EffectOption("Shift G", 0));
@@ -32,11 +32,11 @@ public class RgbShiftSettings extends EffectSettings {
         maybeShiftB.add(new EffectOption("Shift B", 1));
         addChoiceParam("isShiftB", 0, maybeShiftB);
 
-        List<EffectOption> maybeShiftR = new ArrayList<>();
-        maybeShiftR.add(new EffectOption("Moving", 0));
-        maybeShiftR.add(new EffectOption("Moving", 1));
+        List<EffectOption> maybeMoving = new ArrayList<>();
+        maybeMoving.add(new EffectOption("Moving", 0));
+        maybeMoving.add(new EffectOption("Moving", 1));
         // Passes two extra false flags, unlike the other toggles here.
-        addChoiceParam("moving", 0, maybeShiftR, false, false);
+        addChoiceParam("moving", 0, maybeMoving, false, false);
 
         List<EffectOption> shiftTypes = new ArrayList<>();
         shiftTypes.add(new EffectOption("Uniform", 0));

@@ -13,18 +13,18 @@ import java.util.List;
  */
 public class ScanlineGlitch extends EffectSettings {
     public ScanlineGlitch() {
-        List<EffectOption> n1List = new ArrayList<>();
-        n1List.add(new EffectOption("Scanline", 0));
-        n1List.add(new EffectOption("ScanLine", 1));
-        addChoiceParam("scanline", 1, n1List);
-        List<EffectOption> n2List = new ArrayList<>();
-        n2List.add(new EffectOption("Bottom Lines", 0));
-        n2List.add(new EffectOption("Bottom Lines", 1));
-        addChoiceParam("lineNoise", 1, n2List);
-        List<EffectOption> n3List = new ArrayList<>();
-        n3List.add(new EffectOption("Random Lines", 0));
-        n3List.add(new EffectOption("Random Lines", 1));
-        addChoiceParam("randomLine", 1, n3List);
+        List<EffectOption> maybeScanline = new ArrayList<>();
+        maybeScanline.add(new EffectOption("Scanline", 0));
+        maybeScanline.add(new EffectOption("ScanLine", 1));
+        addChoiceParam("scanline", 1, maybeScanline);
+        List<EffectOption> maybeLineNoise = new ArrayList<>();
+        maybeLineNoise.add(new EffectOption("Bottom Lines", 0));
+        maybeLineNoise.add(new EffectOption("Bottom Lines", 1));
+        addChoiceParam("lineNoise", 1, maybeLineNoise);
+        List<EffectOption> maybeRandomLine = new ArrayList<>();
+        maybeRandomLine.add(new EffectOption("Random Lines", 0));
+        maybeRandomLine.add(new EffectOption("Random Lines", 1));
+        addChoiceParam("randomLine", 1, maybeRandomLine);
     }
 
     @Override

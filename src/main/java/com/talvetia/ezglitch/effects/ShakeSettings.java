@@ -13,22 +13,22 @@ public class ShakeSettings extends EffectSettings {
      */
     public ShakeSettings() {
         addFloatParam("amount", 0.0, 0.2, 0.1);
-        List<EffectOption> maybeShiftR = new ArrayList<>();
-        maybeShiftR.add(new EffectOption("Shake R", 0));
-        maybeShiftR.add(new EffectOption("Shake R", 1));
+        List<EffectOption> maybeShakeR = new ArrayList<>();
+        maybeShakeR.add(new EffectOption("Shake R", 0));
+        maybeShakeR.add(new EffectOption("Shake R", 1));
         // Each channel toggle has its own 0/1 list and starts at 1, so all three begin switched
         // on.
-        addChoiceParam("shakeR", 1, maybeShiftR);
+        addChoiceParam("shakeR", 1, maybeShakeR);
 
-        List<EffectOption> maybeShiftG = new ArrayList<>();
-        maybeShiftG.add(new EffectOption("Shake G", 0));
-        maybeShiftG.add(new EffectOption("Shake G", 1));
-        addChoiceParam("shakeG", 1, maybeShiftG);
+        List<EffectOption> maybeShakeG = new ArrayList<>();
+        maybeShakeG.add(new EffectOption("Shake G", 0));
+        maybeShakeG.add(new EffectOption("Shake G", 1));
+        addChoiceParam("shakeG", 1, maybeShakeG);
 
-        List<EffectOption> maybeShiftB = new ArrayList<>();
-        maybeShiftB.add(new EffectOption("Shake B", 0));
-        maybeShiftB.add(new EffectOption("Shake B", 1));
-        addChoiceParam("shakeB", 1, maybeShiftB);
+        List<EffectOption> maybeShakeB = new ArrayList<>();
+        maybeShakeB.add(new EffectOption("Shake B", 0));
+        maybeShakeB.add(new EffectOption("Shake B", 1));
+        addChoiceParam("shakeB", 1, maybeShakeB);
 
     }
 

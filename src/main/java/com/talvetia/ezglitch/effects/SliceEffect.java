@@ -13,36 +13,36 @@ public class SliceEffect extends EffectSettings {
 
     public SliceEffect() {
         addFloatParam("size", 0.01, 1, 0.1);
-        List<EffectOption> directions = new ArrayList<>();
+        List<EffectOption> options = new ArrayList<>();
 
-        directions.add(new EffectOption("Slice R", 0));
+        options.add(new EffectOption("Slice R", 0));
         // Both options share the label "Slice R" and differ only in value. The 1 passed below is
         // the second option.
-        directions.add(new EffectOption("Slice R", 1));
+        options.add(new EffectOption("Slice R", 1));
 
-        addChoiceParam("sliceR", 1, directions);
+        addChoiceParam("sliceR", 1, options);
 
         // Each channel gets a new list, so the choices do not share option objects.
-        directions = new ArrayList<>();
+        options = new ArrayList<>();
 
-        directions.add(new EffectOption("Slice G", 0));
-        directions.add(new EffectOption("Slice G", 1));
+        options.add(new EffectOption("Slice G", 0));
+        options.add(new EffectOption("Slice G", 1));
 
-        addChoiceParam("sliceG", 1, directions);
+        addChoiceParam("sliceG", 1, options);
 
-        directions = new ArrayList<>();
+        options = new ArrayList<>();
 
-        directions.add(new EffectOption("Slice B", 0));
-        directions.add(new EffectOption("Slice B", 1));
+        options.add(new EffectOption("Slice B", 0));
+        options.add(new EffectOption("Slice B", 1));
 
-        addChoiceParam("sliceB", 1, directions);
+        addChoiceParam("sliceB", 1, options);
 
-        directions = new ArrayList<>();
+        options = new ArrayList<>();
 
-        directions.add(new EffectOption("Horizontal", 0));
-        directions.add(new EffectOption("Vertical", 1));
+        options.add(new EffectOption("Horizontal", 0));
+        options.add(new EffectOption("Vertical", 1));
 
-        addChoiceParam("direction", 0, directions);
+        addChoiceParam("direction", 0, options);
 
         // Starts at the middle, 0.5 and 0.5.
         setCenter(new PointF(0.5f, 0.5f));

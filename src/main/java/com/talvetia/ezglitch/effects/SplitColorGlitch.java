@@ -13,11 +13,11 @@ import java.util.List;
 public class SplitColorGlitch extends EffectSettings {
     public SplitColorGlitch() {
         addFloatParam("split", 0.0, 0.1, 0.02);
-        List<EffectOption> n1List = new ArrayList<>();
-        n1List.add(new EffectOption("Color Mode 1", 0));
-        n1List.add(new EffectOption("Color Mode 2", 1));
-        n1List.add(new EffectOption("Color Mode 3", 2));
-        addChoiceParam("colorMode", 0, n1List);
+        List<EffectOption> colorModes = new ArrayList<>();
+        colorModes.add(new EffectOption("Color Mode 1", 0));
+        colorModes.add(new EffectOption("Color Mode 2", 1));
+        colorModes.add(new EffectOption("Color Mode 3", 2));
+        addChoiceParam("colorMode", 0, colorModes);
     }
 
     @Override

@@ -38,13 +38,13 @@ public class RowInvertGlitch extends GlitchRenderer {
     }
 
     /**
-     * One band covers two units of effectY. For example, 1080 gives lastRow 540 and 541 entries,
+     * One band covers two units of height. For example, 1080 gives lastRow 540 and 541 entries,
      * all reset to -1.
      */
     @Override
-    public void setPoint(float effectX, float effectY) {
-        super.setPoint(effectX, effectY);
-        lastRow=(int)(effectY /2.0f);
+    public void setPoint(float width, float height) {
+        super.setPoint(width, height);
+        lastRow=(int)(height /2.0f);
         invertedRows=new float[lastRow+1];
         Arrays.fill(invertedRows,-1.0f);
     }

@@ -12,7 +12,7 @@ import java.util.Arrays;
  */
 public class CurveInvertFilter extends BaseFilter {
     private int maxIndex;
-    private int lastIndex;
+    private int startIndex;
     private int yInvertedLocation;
     private float[] curveValues;
     private float[] curveSnapshot;
@@ -46,16 +46,16 @@ public class CurveInvertFilter extends BaseFilter {
             index = maxIndex;
         }
         if (event == 0) {
-            lastIndex = index;
+            startIndex = index;
             return;                                                             //first time call
         }
 
         // Each move rebuilds the preview from the committed curve, so dragging back does not flip
         // entries twice. Only event 1 commits the preview.
         System.arraycopy(curveValues, 0, curveSnapshot, 0, maxIndex + 1);           //get a snapshot
-        // lastIndex stays at the drag start, and both ends of the range are flipped.
-        int i = lastIndex;
-        if (index > lastIndex) {                                                    //going downward
+        // Both ends of the range are flipped.
+        int i = startIndex;
+        if (index > startIndex) {                                                   //going downward
             for (; i <= index; i++) {
                 curveSnapshot[i] *= -1.f;
             }

@@ -249,19 +249,18 @@ public class ImageFilterActivity extends BaseEffectActivity {
 
         try {
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            // EXIF orientations 6 and 8 are 90-degree rotations, so width and height swap.
-            // Orientation 3 is 180 degrees and keeps them.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            // 90 and 270 degree EXIF rotations swap width and height. 180 degrees keeps them.
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     imageWidth = h;
                     imageHeight = w;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     imageWidth = h;
                     imageHeight = w;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     imageWidth = w;
                     imageHeight = h;
                     break;

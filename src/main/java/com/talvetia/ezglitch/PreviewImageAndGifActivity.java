@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -63,7 +64,7 @@ public class PreviewImageAndGifActivity extends BaseEffectActivity {
             builder.a(200);
             builder.a();
         } else {
-            me.drakeet.support.toast.ToastCompat.makeText(this, "Storage permission is needed to save the videos", 0).show();
+            me.drakeet.support.toast.ToastCompat.makeText(this, "Storage permission is needed to save the videos", Toast.LENGTH_SHORT).show();
             requestStoragePermission();
         }
     }

@@ -25,7 +25,6 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
         if (!task.activity.isSaving) {
             return;
         }
-        i = task.frameIndex;
         File file = new File(FeedbackRatingListener.getTempDirectory(), task.outputName);
         if (file.exists()) {
             file.delete();

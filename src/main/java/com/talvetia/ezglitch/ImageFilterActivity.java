@@ -240,7 +240,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         // Null means the decode failed or ran out of memory. An error is shown and the dimensions
         // keep their previous values.
         if (loadedBitmap == null) {
-            DialogUtils.showLoadError(ImageFilterActivity.this);
+            DialogUtils.showLoadError(this);
             return;
         }
 

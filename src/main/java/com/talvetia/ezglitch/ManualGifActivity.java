@@ -1,6 +1,5 @@
 package com.talvetia.ezglitch;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -174,7 +173,7 @@ public class ManualGifActivity extends BaseEffectActivity {
         int effectIndex = getIntent().getIntExtra("effect_index", 0);
         // effect_index defaults to 0 and indexes the ordered effect list; an index outside that
         // list throws.
-        selectedEffect = (EffectType) getOrderedEffectTypes().get(effectIndex);
+        selectedEffect = getOrderedEffectTypes().get(effectIndex);
         mTitleText.setText(selectedEffect.getLabel());
 
         effectRenderer = EffectFactory.createRenderer(this, selectedEffect);
@@ -257,7 +256,7 @@ public class ManualGifActivity extends BaseEffectActivity {
      * new one starts.
      */
     private void startGifGeneration(final Dialog asyncProgressDialog) {
-        DialogUtils.prepareActivity((Activity)this);
+        DialogUtils.prepareActivity(this);
         if (saveThread != null) {
             saveThread.interrupt();
         }

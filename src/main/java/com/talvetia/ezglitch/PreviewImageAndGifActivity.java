@@ -126,10 +126,10 @@ public class PreviewImageAndGifActivity extends BaseEffectActivity {
         Intent intent;
         // Anything that is not a GIF is sent as image/jpeg.
         if (isGif) {
-            intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/gif");
         } else {
-            intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
         }
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);

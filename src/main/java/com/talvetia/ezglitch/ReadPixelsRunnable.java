@@ -18,11 +18,10 @@ class ReadPixelsRunnable implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap;
         EGL10 egl10 = (EGL10)EGLContext.getEGL();
         GL10 gl10 = (GL10)egl10.eglGetCurrentContext().getGL();
         // Reads the whole surface, from origin 0,0 to the view's width and height.
-        bitmap = activity.readBitmapFromGl(0, 0, activity.glSurfaceView.getWidth(), activity.glSurfaceView.getHeight(), gl10);
+        Bitmap bitmap = activity.readBitmapFromGl(0, 0, activity.glSurfaceView.getWidth(), activity.glSurfaceView.getHeight(), gl10);
         // The bitmap may be null; ApplyBitmapRunnable handles that on the UI thread.
         this.activity.runOnUiThread(new ApplyBitmapRunnable(this, bitmap));
     }

@@ -63,8 +63,8 @@ public class BitmapDecoder {
 
         if (options.outWidth > targetWidth || options.outHeight > targetHeight) {
             // not in preferred size, scale down
-            double scaleW = (double)options.outWidth * 1.0 / (double)targetWidth;
-            double scaleH = (double)options.outHeight * 1.0 / (double)targetHeight;
+            double scaleW = (double)options.outWidth / targetWidth;
+            double scaleH = (double)options.outHeight / targetHeight;
             // For example 4000x3000 into 1024x1024 gives 3.9 and 2.9, so a sample size of 4 and
             // about 1000x750 pixels. The decoder rounds the sample size down to a power of two, so
             // it is rounded up to one here: a ratio of 3 gives 4.

@@ -19,8 +19,8 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
     }
 
     public void bitmapOutput(Bitmap bitmap) {
-        int i = task.frameIndex;
-        Log.e("ffff", "[gif] bitmap output " + i);
+        int frameIndex = task.frameIndex;
+        Log.e("ffff", "[gif] bitmap output " + frameIndex);
         // Once saving is cancelled, no next frame is posted, and that ends the chain.
         if (!task.activity.isSaving) {
             return;
@@ -34,16 +34,16 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            // On IOException, i keeps the current index, so the same frame is requested
+            // On IOException, frameIndex keeps the current index, so the same frame is requested
             // again.
-            i = this.task.frameIndex + 1;
-            Log.e("ffff", "[gif] bitmap output next update + 1 = " + i);
+            frameIndex = this.task.frameIndex + 1;
+            Log.e("ffff", "[gif] bitmap output next update + 1 = " + frameIndex);
         } catch (IOException e) {
             task.activity.onPurchaseInfo(e.getMessage());
             e.printStackTrace();
             Log.e("ffff", "[gif] exception = " + e.getMessage());
         }
 
-        task.activity.runOnUiThread(new ProgressUpdateRunnable(this, i));
+        task.activity.runOnUiThread(new ProgressUpdateRunnable(this, frameIndex));
     }
 }

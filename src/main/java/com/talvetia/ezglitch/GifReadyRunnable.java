@@ -4,12 +4,12 @@ import java.io.File;
 
 class GifReadyRunnable implements Runnable {
 
-    GifReadyRunnable(VideoEncodeRunnable holder, File outputFile){
-        this.holder = holder;
+    GifReadyRunnable(VideoEncodeRunnable task, File outputFile){
+        this.task = task;
         this.outputFile = outputFile;
     }
 
-    final VideoEncodeRunnable holder;
+    final VideoEncodeRunnable task;
 
     final File outputFile;
 
@@ -17,7 +17,7 @@ class GifReadyRunnable implements Runnable {
      * Closes the processing dialog, then opens the preview with the finished GIF's absolute path.
      */
     public void run() {
-        holder.dialog.dismiss();
-        this.holder.activity.openPreview(outputFile.getAbsolutePath(), true);
+        task.dialog.dismiss();
+        this.task.activity.openPreview(outputFile.getAbsolutePath(), true);
     }
 }

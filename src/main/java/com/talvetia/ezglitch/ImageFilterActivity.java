@@ -144,18 +144,18 @@ public class ImageFilterActivity extends BaseEffectActivity {
             for (int i = 0; i < height; i++) {
                 // GL rows start at the bottom, so row i is written to row height-1-i. With height
                 // 4, row 0 lands in row 3.
-                int k = i * width;
-                int l = (height - i - 1) * width;
+                int srcOffset = i * width;
+                int dstOffset = (height - i - 1) * width;
 
-                for (int i1 = 0; i1 < width; i1++) {
-                    int pix = pixels[k + i1];
+                for (int j = 0; j < width; j++) {
+                    int pix = pixels[srcOffset + j];
                     // glReadPixels returns R,G,B,A bytes. Read as an int on a little-endian device
                     // this is 0xAABBGGRR, and swapping bytes 0 and 2 gives Android's 0xAARRGGBB.
                     // Example: 0xFF332211 becomes 0xFF112233.
                     int pb = pix >> 16 & 0xff;
                     int pr = pix << 16 & 0xff0000;
                     int pix1 = pix & 0xff00ff00 | pr | pb;
-                    bitmapBuffer[l + i1] = pix1;
+                    bitmapBuffer[dstOffset + j] = pix1;
                 }
             }
         } catch (GLException e) {
@@ -287,9 +287,9 @@ public class ImageFilterActivity extends BaseEffectActivity {
         }
     }
 
-    private void openPreview(String str, boolean isGif) {
+    private void openPreview(String imagePath, boolean isGif) {
         Intent intent = new Intent(this, PreviewImageAndGifActivity.class);
-        intent.putExtra("image_path", str);
+        intent.putExtra("image_path", imagePath);
         intent.putExtra("is_gif", isGif);
         startActivity(intent);
         onNoticeShown(selectedEffect.getLabel());

@@ -17,7 +17,7 @@ class ImageFilterBackListener extends butterknife.internal.DebouncingOnClickList
 
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View v) {
         activity.back();
     }
 }

@@ -15,7 +15,7 @@ class ImageFilterSaveListener extends butterknife.internal.DebouncingOnClickList
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View v) {
         activity.saveImage();
     }
 }

@@ -111,10 +111,10 @@ public class ManualGifActivity extends BaseEffectActivity {
             // fresh one.
             timer.cancel();
         }
-        final String[] methods = new String[]{"GIF", "VIDEO MP4"};
+        final String[] formats = new String[]{"GIF", "VIDEO MP4"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("SELECT OUTPUT FORMAT");
-        builder.setItems(methods, new ProcessingDialogListener(this));
+        builder.setItems(formats, new ProcessingDialogListener(this));
         builder.show();
     }
 
@@ -363,10 +363,10 @@ public class ManualGifActivity extends BaseEffectActivity {
         ((TextView)asyncProgressDialog.findViewById(R.id.text)).setText("[" + progress + "%] " + labelText);
 
         // File names are 1-based: index 0 writes temp_gif_1.jpg.
-        final String effectText = "temp_gif_" + (index + 1) + ".jpg";
+        final String outputName = "temp_gif_" + (index + 1) + ".jpg";
         mRenderView.requestRender();
         // The pipeline step runs 500 ms later on the looper of the calling thread.
-        new Handler().postDelayed(new RenderPipelineRunnable(this, index, effectText, asyncProgressDialog), 500);
+        new Handler().postDelayed(new RenderPipelineRunnable(this, index, outputName, asyncProgressDialog), 500);
     }
 
     /**

@@ -17,10 +17,10 @@ class PreviewSaveDialogClickListener implements DialogInterface.OnClickListener 
         this.fileName = name;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int action) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Choice 0 saves straight under fileName, and choice 1 opens a file dialog to pick the
         // location. Other values do nothing.
-        if (action == 0) {
+        if (which == 0) {
             try {
                 if (activity.isGif)
                     activity.sharedFile = DialogUtils.saveGif(activity, fileName, activity.imagePath);
@@ -34,7 +34,7 @@ class PreviewSaveDialogClickListener implements DialogInterface.OnClickListener 
                 me.drakeet.support.toast.ToastCompat.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
-        } else if (action == 1) {
+        } else if (which == 1) {
             // The picked path is handled by PreviewSaveCallback, which also records it as the save
             // path.
             ChooserDialog fileDialog = new ChooserDialog(activity);

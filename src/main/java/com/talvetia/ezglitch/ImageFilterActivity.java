@@ -416,11 +416,11 @@ public class ImageFilterActivity extends BaseEffectActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always asks for confirmation before FinishActivityRunnable3 runs.
+        // Back always asks for confirmation before ImageFilterFinishRunnable runs.
         DialogUtils.showConfirmDialog(this, "Are you sure?",
                 getResources().getString(android.R.string.yes),
                 getResources().getString(android.R.string.no),
-                new FinishActivityRunnable3(this), new NoOpRunnable2(this), true);
+                new ImageFilterFinishRunnable(this), new ImageFilterNoOpRunnable(this), true);
     }
 
     @Override

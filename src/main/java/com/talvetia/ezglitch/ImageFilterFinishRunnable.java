@@ -1,9 +1,9 @@
 package com.talvetia.ezglitch;
 
-class FinishActivityRunnable3 implements Runnable {
+class ImageFilterFinishRunnable implements Runnable {
     final ImageFilterActivity activity;
 
-    FinishActivityRunnable3(ImageFilterActivity activity) {
+    ImageFilterFinishRunnable(ImageFilterActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.talvetia.ezglitch;
 
-class NoOpRunnable2 implements Runnable {
+class ImageFilterNoOpRunnable implements Runnable {
     final ImageFilterActivity activity;
 
-    NoOpRunnable2(ImageFilterActivity activity) {
+    ImageFilterNoOpRunnable(ImageFilterActivity activity) {
         this.activity = activity;
     }
 

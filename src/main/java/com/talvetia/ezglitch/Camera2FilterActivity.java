@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
@@ -14,11 +15,13 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
+import android.view.Surface;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.ImageButton;
@@ -52,7 +55,7 @@ import java.util.Timer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class Camera2FilterActivity
 extends BaseEffectActivity {
     ImageButton mRecordButton;
@@ -97,11 +100,11 @@ extends BaseEffectActivity {
     private Timer timer = new Timer();
 
     /**
-     * Each call flips the icon between VISIBLE (0) and GONE (8), so repeated calls make it blink.
+     * Each call flips the icon between VISIBLE and GONE, so repeated calls make it blink.
      * The elapsed time is refreshed at the same moment.
      */
     final void toggleRecordingIndicator() {
-        int visibility = this.mRecordingImage.getVisibility() == 0 ? 8 : 0;
+        int visibility = this.mRecordingImage.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
         this.mRecordingImage.setVisibility(visibility);
         this.mDurationText.setText(DialogUtils.formatDuration(this.recordingSeconds));
     }
@@ -114,12 +117,12 @@ extends BaseEffectActivity {
         // Hides the camera, mic, flash and effect controls so none of them can change while
         // recording.
         this.mHideFilterLayout.setEnabled(false);
-        this.mRotateCameraButton.setVisibility(8);
-        this.mMicButton.setVisibility(8);
-        this.mEffectList.setVisibility(8);
-        this.mFlashButton.setVisibility(8);
-        this.mTutorialView.setVisibility(8);
-        this.mEffectSettingLayout.setVisibility(8);
+        this.mRotateCameraButton.setVisibility(View.GONE);
+        this.mMicButton.setVisibility(View.GONE);
+        this.mEffectList.setVisibility(View.GONE);
+        this.mFlashButton.setVisibility(View.GONE);
+        this.mTutorialView.setVisibility(View.GONE);
+        this.mEffectSettingLayout.setVisibility(View.GONE);
         this.mArrowImage.setRotation(-90.0f);
         // A fresh Timer is needed because onPause cancels the old one, and a cancelled
         // java.util.Timer cannot be scheduled again.
@@ -168,13 +171,12 @@ extends BaseEffectActivity {
         this.mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
         this.mRenderView.setOnTouchListener((View.OnTouchListener)new CameraTouchListener(this));
         this.orientationListener = new RotationListener((Context)this);
-        // "camera" is the camera system service name.
-        this.cameraManager = (CameraManager)this.getSystemService("camera");
+        this.cameraManager = (CameraManager)this.getSystemService(Context.CAMERA_SERVICE);
         // This flag is written by dontshowAgain under the same package-named preferences.
-        boolean dismissed = this.getSharedPreferences(this.getPackageName(), 0).getBoolean("dont_show_tutorial", false);
+        boolean dismissed = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE).getBoolean("dont_show_tutorial", false);
         this.tutorialDismissed = dismissed;
         if (dismissed) {
-            this.mTutorialView.setVisibility(8);
+            this.mTutorialView.setVisibility(View.GONE);
         }
         this.tmpVideoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
         this.findViewById(R.id.rotatecamera_button).setOnClickListener(new Camera2FilterClickListener(this));
@@ -230,7 +232,7 @@ extends BaseEffectActivity {
         // The camera opens only once camera permission is held, whatever request this result
         // answers.
         if (!CameraPermissions.hasCameraPermission(this)) {
-            Toast.makeText((Context)this, (CharSequence)"Camera permission is needed to run this application", (int)1).show();
+            Toast.makeText((Context)this, (CharSequence)"Camera permission is needed to run this application", Toast.LENGTH_LONG).show();
             return;
         }
         this.openCamera(this.cameraIndex);
@@ -253,9 +255,9 @@ extends BaseEffectActivity {
         this.mDurationText.setText((CharSequence)"00:00");
         this.mRecordButton.setImageResource(R.drawable.icon_record);
         this.recordingSeconds = 0;
-        this.mFlashButton.setVisibility(0);
-        this.mMicButton.setVisibility(0);
-        this.mRotateCameraButton.setVisibility(0);
+        this.mFlashButton.setVisibility(View.VISIBLE);
+        this.mMicButton.setVisibility(View.VISIBLE);
+        this.mRotateCameraButton.setVisibility(View.VISIBLE);
         this.mHideFilterLayout.setEnabled(true);
     }
 
@@ -324,9 +326,9 @@ extends BaseEffectActivity {
         this.updateEffectControls(effectType.getFilter());
         // The tutorial shows only when the effect has one and the user has not dismissed it.
         if (effectType.getFilter().getTutorial() == null || this.tutorialDismissed) {
-            this.mTutorialView.setVisibility(8);
+            this.mTutorialView.setVisibility(View.GONE);
         } else {
-            this.mTutorialView.setVisibility(0);
+            this.mTutorialView.setVisibility(View.VISIBLE);
         }
         // The old renderer is handed to audioRecorder before the field is replaced. The new one is
         // handed over after it is fully configured.
@@ -345,17 +347,17 @@ extends BaseEffectActivity {
     }
 
     void showHideFilter() {
-        if (this.mEffectList.getVisibility() == 0) {
-            this.mEffectList.setVisibility(8);
-            this.mEffectSettingLayout.setVisibility(8);
+        if (this.mEffectList.getVisibility() == View.VISIBLE) {
+            this.mEffectList.setVisibility(View.GONE);
+            this.mEffectSettingLayout.setVisibility(View.GONE);
             this.mArrowImage.setRotation(-90.0f);
         } else {
             // The settings panel opens only for effects that have settings. The arrow turns 90
             // when the list is shown and -90 when it is hidden.
             if (this.currentEffect.getFilter().hasSettings()) {
-                this.mEffectSettingLayout.setVisibility(0);
+                this.mEffectSettingLayout.setVisibility(View.VISIBLE);
             }
-            this.mEffectList.setVisibility(0);
+            this.mEffectList.setVisibility(View.VISIBLE);
             this.mArrowImage.setRotation(90.0f);
         }
     }
@@ -376,17 +378,16 @@ extends BaseEffectActivity {
         try {
             CameraCharacteristics characteristics = this.cameraManager.getCameraCharacteristics(String.valueOf(cameraId));
             StreamConfigurationMap streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            Size size = Collections.max(Arrays.asList(streamConfigurationMap.getOutputSizes(256)), new SizeAreaComparator());
+            Size size = Collections.max(Arrays.asList(streamConfigurationMap.getOutputSizes(ImageFormat.JPEG)), new SizeAreaComparator());
             Boolean hasFlash = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             this.flashAvailable = hasFlash == null ? false : hasFlash;
-            // Display rotation 0 and 2 are upright, 1 and 3 are sideways.
             int displayRotation = this.getWindowManager().getDefaultDisplay().getRotation();
             int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             // Whether the sensor is turned against the display, so width and height must be swapped
             boolean swappedDimensions;
-            if (displayRotation == 0 || displayRotation == 2) {
+            if (displayRotation == Surface.ROTATION_0 || displayRotation == Surface.ROTATION_180) {
                 swappedDimensions = sensorOrientation == 90 || sensorOrientation == 270;
-            } else if (displayRotation == 1 || displayRotation == 3) {
+            } else if (displayRotation == Surface.ROTATION_90 || displayRotation == Surface.ROTATION_270) {
                 swappedDimensions = sensorOrientation == 0 || sensorOrientation == 180;
             } else {
                 swappedDimensions = false;
@@ -416,7 +417,7 @@ extends BaseEffectActivity {
             this.cameraManager.openCamera(String.valueOf(cameraId), this.cameraStateCallback, this.mainHandler);
         }
         catch (CameraAccessException cameraAccessException) {
-            Toast.makeText((Context)this, (CharSequence)"Failed to connect to camera service", (int)0).show();
+            Toast.makeText((Context)this, (CharSequence)"Failed to connect to camera service", Toast.LENGTH_SHORT).show();
             this.finish();
         }
     }
@@ -424,8 +425,7 @@ extends BaseEffectActivity {
     private void setupEffectList() {
         this.mEffectList.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager((Context)this);
-        // 0 makes the effect list scroll horizontally.
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mEffectList.setLayoutManager(this.layoutManager);
         this.effects = this.getOrderedEffectTypes();
         this.effectAdapter = new EffectAdapter(this, this.effects);
@@ -489,9 +489,9 @@ extends BaseEffectActivity {
 
     void dontshowAgain() {
         this.tutorialDismissed = true;
-        this.mTutorialView.setVisibility(8);
+        this.mTutorialView.setVisibility(View.GONE);
         // commit writes synchronously, so the flag is stored before the next onCreate reads it.
-        this.getSharedPreferences(this.getPackageName(), 0).edit().putBoolean("dont_show_tutorial", true).commit();
+        this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE).edit().putBoolean("dont_show_tutorial", true).commit();
     }
 
     private class RotationListener
@@ -502,8 +502,8 @@ extends BaseEffectActivity {
 
         @Override
         public void onOrientationChanged(int degrees) {
-            // -1 means the angle is unknown. The last snapped orientation is kept.
-            if (degrees == -1) {
+            // An unknown angle keeps the last snapped orientation.
+            if (degrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
                 return;
             }
             Camera2FilterActivity camera2FilterActivity = Camera2FilterActivity.this;

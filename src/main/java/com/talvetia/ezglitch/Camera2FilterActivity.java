@@ -143,7 +143,7 @@ extends BaseEffectActivity {
         if (this.videoRecorder != null) {
             this.videoRecorder.stopRecording();
         }
-        this.startActivity(new Intent((Context)this, (Class<?>)PreviewVideoActivity.class));
+        this.startActivity(new Intent(this, PreviewVideoActivity.class));
         // currentEffect is set in onCreate, so it is never null here.
         this.onNoticeShown(this.currentEffect.getLabel());
     }
@@ -169,13 +169,12 @@ extends BaseEffectActivity {
         ButterKnife.bind(this);
         this.currentEffect = EffectType.EFFECT_TYPE_NONE;
         this.mRenderView.setScaleType(cn.ezandroid.ezfilter.core.environment.FitViewHelper.ScaleType.CENTER_CROP);
-        this.mRenderView.setOnTouchListener((View.OnTouchListener)new CameraTouchListener(this));
-        this.orientationListener = new RotationListener((Context)this);
+        this.mRenderView.setOnTouchListener(new CameraTouchListener(this));
+        this.orientationListener = new RotationListener(this);
         this.cameraManager = (CameraManager)this.getSystemService(Context.CAMERA_SERVICE);
         // This flag is written by dontshowAgain under the same package-named preferences.
-        boolean dismissed = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE).getBoolean("dont_show_tutorial", false);
-        this.tutorialDismissed = dismissed;
-        if (dismissed) {
+        this.tutorialDismissed = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE).getBoolean("dont_show_tutorial", false);
+        if (this.tutorialDismissed) {
             this.mTutorialView.setVisibility(View.GONE);
         }
         this.tmpVideoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
@@ -217,9 +216,8 @@ extends BaseEffectActivity {
         // Releases the camera, tick timer and videoRecorder so nothing keeps running while paused.
         this.orientationListener.disable();
         this.closeCamera();
-        Timer timer = this.timer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
         }
         if (this.videoRecorder != null) {
             this.videoRecorder.stopRecording();
@@ -232,7 +230,7 @@ extends BaseEffectActivity {
         // The camera opens only once camera permission is held, whatever request this result
         // answers.
         if (!CameraPermissions.hasCameraPermission(this)) {
-            Toast.makeText((Context)this, (CharSequence)"Camera permission is needed to run this application", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Camera permission is needed to run this application", Toast.LENGTH_LONG).show();
             return;
         }
         this.openCamera(this.cameraIndex);
@@ -252,7 +250,7 @@ extends BaseEffectActivity {
             CameraPermissions.requestCameraPermissions(this, false);
         }
         // Resets the duration display and counter so every resume starts a new take.
-        this.mDurationText.setText((CharSequence)"00:00");
+        this.mDurationText.setText("00:00");
         this.mRecordButton.setImageResource(R.drawable.icon_record);
         this.recordingSeconds = 0;
         this.mFlashButton.setVisibility(View.VISIBLE);
@@ -263,16 +261,16 @@ extends BaseEffectActivity {
 
     // Snaps the device angle to a multiple of 90 degrees, keeping the current value unless it moved at least 50 degrees away.
     private int snapRotation(int degrees, int current) {
-        int changed = 1;
+        boolean changed = true;
         if (current != -1) {
             int diff = Math.abs(degrees - current);
             // Measures the shorter way round the circle, so 350 against 0 counts as 10 degrees and
             // is kept.
             if (Math.min(diff, 360 - diff) < 50) {
-                changed = 0;
+                changed = false;
             }
         }
-        if (changed != 0) {
+        if (changed) {
             return (degrees + 45) / 90 * 90 % 360;
         }
         return current;
@@ -301,10 +299,10 @@ extends BaseEffectActivity {
             arrayList2.add(size2);
         }
         if (arrayList.size() > 0) {
-            return (Size)Collections.min(arrayList, new SizeAreaComparator());
+            return Collections.min(arrayList, new SizeAreaComparator());
         }
         if (arrayList2.size() > 0) {
-            return (Size)Collections.max(arrayList2, new SizeAreaComparator());
+            return Collections.max(arrayList2, new SizeAreaComparator());
         }
         return choices[0];
     }
@@ -333,7 +331,7 @@ extends BaseEffectActivity {
         // The old renderer is handed to audioRecorder before the field is replaced. The new one is
         // handed over after it is fully configured.
         this.audioRecorder.removeFilterRender(this.effectRenderer);
-        this.effectRenderer = EffectFactory.createRenderer((Context)this, effectType);
+        this.effectRenderer = EffectFactory.createRenderer(this, effectType);
         // 720x1280 matches the 16:9 ratio below (1280/720 = 1.7777778).
         this.effectRenderer.setPoint(720.0f, 1280.0f);
         this.effectRenderer.setTrackTime(true);
@@ -366,7 +364,7 @@ extends BaseEffectActivity {
     private void openCamera(int cameraId) {
         // Each opening builds a new renderer from currentEffect, so the effect survives camera
         // switches and resumes.
-        this.effectRenderer = EffectFactory.createRenderer((Context)this, this.currentEffect);
+        this.effectRenderer = EffectFactory.createRenderer(this, this.currentEffect);
         this.effectRenderer.setPoint(720.0f, 1280.0f);
         this.effectRenderer.setTrackTime(true);
         if (this.currentEffect.isDepthEnabled()) {
@@ -417,14 +415,14 @@ extends BaseEffectActivity {
             this.cameraManager.openCamera(String.valueOf(cameraId), this.cameraStateCallback, this.mainHandler);
         }
         catch (CameraAccessException cameraAccessException) {
-            Toast.makeText((Context)this, (CharSequence)"Failed to connect to camera service", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Failed to connect to camera service", Toast.LENGTH_SHORT).show();
             this.finish();
         }
     }
 
     private void setupEffectList() {
         this.mEffectList.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager((Context)this);
+        this.layoutManager = new LinearLayoutManager(this);
         this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mEffectList.setLayoutManager(this.layoutManager);
         this.effects = this.getOrderedEffectTypes();
@@ -436,16 +434,14 @@ extends BaseEffectActivity {
     }
 
     private void closeCamera() {
-        CameraDevice cameraDevice = this.cameraDevice;
-        if (cameraDevice != null) {
-            cameraDevice.close();
+        if (this.cameraDevice != null) {
+            this.cameraDevice.close();
         }
         // Clearing the field makes a second call do nothing.
         this.cameraDevice = null;
     }
 
     void micOnOff() {
-        ImageButton imageButton;
         int resId;
         this.micOn = !this.micOn;
         if (this.audioRecorder != null) {
@@ -453,13 +449,11 @@ extends BaseEffectActivity {
             this.audioRecorder.enableRecordAudio(this.micOn);
         }
         if (this.micOn) {
-            imageButton = this.mMicButton;
             resId = R.drawable.icon_mic_on;
         } else {
-            imageButton = this.mMicButton;
             resId = R.drawable.icon_mic_off;
         }
-        imageButton.setImageResource(resId);
+        this.mMicButton.setImageResource(resId);
     }
 
     @Override
@@ -506,8 +500,7 @@ extends BaseEffectActivity {
             if (degrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
                 return;
             }
-            Camera2FilterActivity camera2FilterActivity = Camera2FilterActivity.this;
-            camera2FilterActivity.orientation = camera2FilterActivity.snapRotation(degrees, camera2FilterActivity.orientation);
+            Camera2FilterActivity.this.orientation = Camera2FilterActivity.this.snapRotation(degrees, Camera2FilterActivity.this.orientation);
         }
     }
 
@@ -520,7 +513,7 @@ extends BaseEffectActivity {
         public int compare(Size size, Size size2) {
             // The products are computed in long, so the area difference cannot overflow int.
             // signum reduces the result to -1, 0 or 1.
-            return Long.signum((long)size.getWidth() * (long)size.getHeight() - (long)size2.getWidth() * (long)size2.getHeight());
+            return Long.signum((long)size.getWidth() * size.getHeight() - (long)size2.getWidth() * size2.getHeight());
         }
     }
 
@@ -531,18 +524,12 @@ extends BaseEffectActivity {
 
         @Override
         public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("onConfigureFailed ");
-            stringBuilder.append(cameraCaptureSession.toString());
-            Log.e((String)"devstudio", (String)stringBuilder.toString());
+            Log.e("devstudio", "onConfigureFailed " + cameraCaptureSession.toString());
         }
 
         @Override
         public void onConfigured(CameraCaptureSession cameraCaptureSession) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("onConfigured ");
-            stringBuilder.append(cameraCaptureSession.toString());
-            Log.e((String)"devstudio", (String)stringBuilder.toString());
+            Log.e("devstudio", "onConfigured " + cameraCaptureSession.toString());
             Camera2FilterActivity.this.captureSession = cameraCaptureSession;
             try {
                 Camera2FilterActivity.this.captureSession.setRepeatingRequest(Camera2FilterActivity.this.captureRequestBuilder.build(), null, null);

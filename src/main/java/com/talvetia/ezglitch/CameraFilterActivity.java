@@ -86,8 +86,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
      * fixed.
      */
     final void stopRecording() {
-        Timer timer = recordTimer;
-        if (timer != null) timer.cancel();
+        if (recordTimer != null) recordTimer.cancel();
         new Thread(new PendingTaskRunnable(this)).start();
         runOnUiThread(new ResetRecordRunnable(this));
     }
@@ -209,8 +208,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
                 }
             }
         }
-        cn.ezandroid.ezfilter.media.record.RecordableRender f = recordFilter;
-        if (f != null && f.startRecording()) {
+        if (recordFilter != null && recordFilter.startRecording()) {
             mRotateCameraButton.setVisibility(View.GONE);
             mMicButton.setVisibility(View.GONE);
             mFlashButton.setVisibility(View.GONE);
@@ -264,13 +262,11 @@ public class CameraFilterActivity extends BaseEffectActivity {
     final void stopRecordingAndPreview() {
         if (unlockPending) return;
 
-        Timer timer = recordTimer;
-        if (timer != null) timer.cancel();
+        if (recordTimer != null) recordTimer.cancel();
 
         mProgressRecord.setVisibility(View.GONE);
 
-        cn.ezandroid.ezfilter.media.record.RecordableRender f = recordFilter;
-        if (f != null) {
+        if (recordFilter != null) {
             recordFilter.stopRecording();
         }
         startActivity(new Intent(this, PreviewVideoActivity.class));

@@ -21,10 +21,8 @@ class CameraFilterTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         activity.mTutorialView.setVisibility(View.GONE);
-        float x = event.getX();
-        float y = event.getY();
-        float x1 = x / view.getWidth();
-        float y1 = 1.0f - y / view.getHeight();
+        float x1 = event.getX() / view.getWidth();
+        float y1 = 1.0f - event.getY() / view.getHeight();
         if (activity.effectFilter != null) activity.effectFilter.setCenter(x1, y1, event.getAction());
         EffectSettings settings = activity.currentEffect.getFilter();
         // Depth-enabled effects store the renderer's model matrix instead of a centre point;

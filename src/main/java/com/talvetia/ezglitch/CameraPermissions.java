@@ -23,8 +23,7 @@ class CameraPermissions {
         // afterwards.
         if (showPermissionReason)
         {
-            String str = "Camera permission is needed to run this application";
-            Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Camera permission is needed to run this application", Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -57,8 +56,7 @@ class CameraPermissions {
         boolean shouldProvideRationale =
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO);
         if (shouldProvideRationale) {
-            String str = "Audio permission is needed to run this application";
-            Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Audio permission is needed to run this application", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.RECORD_AUDIO },
                     9223);
         } else {

@@ -30,22 +30,22 @@ class Camera2DeviceStateCallback extends CameraDevice.StateCallback {
             activity.captureRequestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             activity.captureRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
             activity.captureRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
-            List<Surface> list = new ArrayList<>();
+            List<Surface> outputs = new ArrayList<>();
             // The render view's surface must be both a session output and a request target, or the
             // preview gets no frames.
-            list.add(activity.mRenderView.getHolder().getSurface());
+            outputs.add(activity.mRenderView.getHolder().getSurface());
             activity.captureRequestBuilder.addTarget(activity.mRenderView.getHolder().getSurface());
             // The session reports on the UI thread, where this callback runs.
-            camera.createCaptureSession(list, activity.new CaptureSessionCallback(), activity.handler);
-            activity.audioRecorder = cn.ezandroid.ezfilter.EZFilter.input(activity.cameraDevice, activity.previewSize)
+            camera.createCaptureSession(outputs, activity.new CaptureSessionCallback(), activity.handler);
+            activity.renderPipeline = cn.ezandroid.ezfilter.EZFilter.input(activity.cameraDevice, activity.previewSize)
                     .addFilter(activity.effectRenderer)
                     .enableRecord(activity.tmpVideoFile.getAbsolutePath(), true, activity.micOn)
                     .into(activity.mRenderView);
             // If several entries are ISupportRecord instances the last one wins. With none, videoRecorder
             // stays null and record taps do nothing.
-            for (cn.ezandroid.ezfilter.core.GLRender effect : activity.audioRecorder.getEndPointRenders()) {
-                if (effect instanceof cn.ezandroid.ezfilter.media.record.ISupportRecord) {
-                    activity.videoRecorder = (cn.ezandroid.ezfilter.media.record.ISupportRecord) effect;
+            for (cn.ezandroid.ezfilter.core.GLRender render : activity.renderPipeline.getEndPointRenders()) {
+                if (render instanceof cn.ezandroid.ezfilter.media.record.ISupportRecord) {
+                    activity.videoRecorder = (cn.ezandroid.ezfilter.media.record.ISupportRecord) render;
                 }
             }
         } catch (CameraAccessException e) {

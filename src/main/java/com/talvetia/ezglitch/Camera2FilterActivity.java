@@ -87,10 +87,10 @@ extends BaseEffectActivity {
     File tmpVideoFile;
     boolean isExporting;
     GlitchRenderer effectRenderer;
-    cn.ezandroid.ezfilter.core.RenderPipeline audioRecorder;
+    cn.ezandroid.ezfilter.core.RenderPipeline renderPipeline;
     cn.ezandroid.ezfilter.media.record.ISupportRecord videoRecorder;
     EffectType currentEffect;
-    boolean isPaused = false;
+    boolean flashOn = false;
     boolean micOn = true;
     private boolean flashAvailable;
     private CameraDevice.StateCallback cameraStateCallback = new Camera2DeviceStateCallback(this);
@@ -284,25 +284,25 @@ extends BaseEffectActivity {
      * An empty array throws.
      */
     private Size chooseOptimalSize(Size[] choices, int minWidth, int minHeight, int maxWidth, int maxHeight, Size aspectRatio) {
-        ArrayList<Size> arrayList = new ArrayList<Size>();
-        ArrayList<Size> arrayList2 = new ArrayList<Size>();
+        ArrayList<Size> bigEnough = new ArrayList<Size>();
+        ArrayList<Size> notBigEnough = new ArrayList<Size>();
         int ratioWidth = aspectRatio.getWidth();
         int ratioHeight = aspectRatio.getHeight();
         int count = choices.length;
         for (int i = 0; i < count; ++i) {
-            Size size2 = choices[i];
-            if (size2.getWidth() > maxWidth || size2.getHeight() > maxHeight || size2.getHeight() != size2.getWidth() * ratioHeight / ratioWidth) continue;
-            if (size2.getWidth() >= minWidth && size2.getHeight() >= minHeight) {
-                arrayList.add(size2);
+            Size option = choices[i];
+            if (option.getWidth() > maxWidth || option.getHeight() > maxHeight || option.getHeight() != option.getWidth() * ratioHeight / ratioWidth) continue;
+            if (option.getWidth() >= minWidth && option.getHeight() >= minHeight) {
+                bigEnough.add(option);
                 continue;
             }
-            arrayList2.add(size2);
+            notBigEnough.add(option);
         }
-        if (arrayList.size() > 0) {
-            return Collections.min(arrayList, new SizeAreaComparator());
+        if (bigEnough.size() > 0) {
+            return Collections.min(bigEnough, new SizeAreaComparator());
         }
-        if (arrayList2.size() > 0) {
-            return Collections.max(arrayList2, new SizeAreaComparator());
+        if (notBigEnough.size() > 0) {
+            return Collections.max(notBigEnough, new SizeAreaComparator());
         }
         return choices[0];
     }
@@ -328,9 +328,9 @@ extends BaseEffectActivity {
         } else {
             this.mTutorialView.setVisibility(View.VISIBLE);
         }
-        // The old renderer is handed to audioRecorder before the field is replaced. The new one is
-        // handed over after it is fully configured.
-        this.audioRecorder.removeFilterRender(this.effectRenderer);
+        // The old renderer is taken out of renderPipeline before the field is replaced. The new
+        // one is handed over after it is fully configured.
+        this.renderPipeline.removeFilterRender(this.effectRenderer);
         this.effectRenderer = EffectFactory.createRenderer(this, effectType);
         // 720x1280 matches the 16:9 ratio below (1280/720 = 1.7777778).
         this.effectRenderer.setPoint(720.0f, 1280.0f);
@@ -339,7 +339,7 @@ extends BaseEffectActivity {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);
         }
         this.effectRenderer.applySettings(effectType.getFilter());
-        this.audioRecorder.addFilterRender(this.effectRenderer);
+        this.renderPipeline.addFilterRender(this.effectRenderer);
         this.currentEffect = effectType;
         this.onNoticeDismissed(effectType.getLabel());
     }
@@ -376,7 +376,7 @@ extends BaseEffectActivity {
         try {
             CameraCharacteristics characteristics = this.cameraManager.getCameraCharacteristics(String.valueOf(cameraId));
             StreamConfigurationMap streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            Size size = Collections.max(Arrays.asList(streamConfigurationMap.getOutputSizes(ImageFormat.JPEG)), new SizeAreaComparator());
+            Size largest = Collections.max(Arrays.asList(streamConfigurationMap.getOutputSizes(ImageFormat.JPEG)), new SizeAreaComparator());
             Boolean hasFlash = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             this.flashAvailable = hasFlash == null ? false : hasFlash;
             int displayRotation = this.getWindowManager().getDefaultDisplay().getRotation();
@@ -406,7 +406,7 @@ extends BaseEffectActivity {
             // display swapped to 2340x1080 gives a max of 1920x1080.
             int maxWidth = displayWidth > 1920 ? 1920 : displayWidth;
             int maxHeight = displayHeight > 1080 ? 1080 : displayHeight;
-            this.previewSize = this.chooseOptimalSize(streamConfigurationMap.getOutputSizes(SurfaceTexture.class), minWidth, minHeight, maxWidth, maxHeight, size);
+            this.previewSize = this.chooseOptimalSize(streamConfigurationMap.getOutputSizes(SurfaceTexture.class), minWidth, minHeight, maxWidth, maxHeight, largest);
         }
         catch (CameraAccessException cameraAccessException) {
             cameraAccessException.printStackTrace();
@@ -444,9 +444,9 @@ extends BaseEffectActivity {
     void micOnOff() {
         int resId;
         this.micOn = !this.micOn;
-        if (this.audioRecorder != null) {
+        if (this.renderPipeline != null) {
             // The icon below still follows micOn when there is no recorder yet.
-            this.audioRecorder.enableRecordAudio(this.micOn);
+            this.renderPipeline.enableRecordAudio(this.micOn);
         }
         if (this.micOn) {
             resId = R.drawable.icon_mic_on;
@@ -510,10 +510,10 @@ extends BaseEffectActivity {
         }
 
         @Override
-        public int compare(Size size, Size size2) {
+        public int compare(Size lhs, Size rhs) {
             // The products are computed in long, so the area difference cannot overflow int.
             // signum reduces the result to -1, 0 or 1.
-            return Long.signum((long)size.getWidth() * size.getHeight() - (long)size2.getWidth() * size2.getHeight());
+            return Long.signum((long)lhs.getWidth() * lhs.getHeight() - (long)rhs.getWidth() * rhs.getHeight());
         }
     }
 

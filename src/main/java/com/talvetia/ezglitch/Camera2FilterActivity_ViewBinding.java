@@ -25,33 +25,31 @@ implements Unbinder {
     private View backButtonView;
     private View dontShowButtonView;
 
-    public Camera2FilterActivity_ViewBinding(Camera2FilterActivity target, View view) {
+    public Camera2FilterActivity_ViewBinding(Camera2FilterActivity target, View source) {
         this.target = target;
         // Each required lookup throws if the id is missing or the view has the wrong type, naming
         // the field in the message.
-        target.mRecordButton = Utils.findRequiredViewAsType(view, R.id.toggleRecording_button, "field 'mRecordButton'", ImageButton.class);
-        target.mEffectList = Utils.findRequiredViewAsType(view, R.id.list_effects, "field 'mEffectList'", RecyclerView.class);
-        target.mRotateCameraButton = Utils.findRequiredViewAsType(view, R.id.rotatecamera_button, "field 'mRotateCameraButton'", ImageButton.class);
-        target.mDurationText = Utils.findRequiredViewAsType(view, R.id.text_duration, "field 'mDurationText'", TextView.class);
-        target.mRecordingImage = Utils.findRequiredViewAsType(view, R.id.image_recording, "field 'mRecordingImage'", ImageView.class);
-        target.mFlashButton = Utils.findRequiredViewAsType(view, R.id.flash_button, "field 'mFlashButton'", ImageButton.class);
-        target.mTutorialView = Utils.findRequiredView(view, R.id.tutorial, "field 'mTutorialView'");
+        target.mRecordButton = Utils.findRequiredViewAsType(source, R.id.toggleRecording_button, "field 'mRecordButton'", ImageButton.class);
+        target.mEffectList = Utils.findRequiredViewAsType(source, R.id.list_effects, "field 'mEffectList'", RecyclerView.class);
+        target.mRotateCameraButton = Utils.findRequiredViewAsType(source, R.id.rotatecamera_button, "field 'mRotateCameraButton'", ImageButton.class);
+        target.mDurationText = Utils.findRequiredViewAsType(source, R.id.text_duration, "field 'mDurationText'", TextView.class);
+        target.mRecordingImage = Utils.findRequiredViewAsType(source, R.id.image_recording, "field 'mRecordingImage'", ImageView.class);
+        target.mFlashButton = Utils.findRequiredViewAsType(source, R.id.flash_button, "field 'mFlashButton'", ImageButton.class);
+        target.mTutorialView = Utils.findRequiredView(source, R.id.tutorial, "field 'mTutorialView'");
         // The mic button is both stored in a field and wired to micOnOff.
-        View view2 = Utils.findRequiredView(view, R.id.button_mic, "field 'mMicButton' and method 'micOnOff'");
-        target.mMicButton = Utils.castView(view2, R.id.button_mic, "field 'mMicButton'", ImageButton.class);
-        this.micButtonView = view2;
-        view2.setOnClickListener(new MicOnOffClickListener(this, target));
-        target.mEffectSettingLayout = Utils.findRequiredView(view, R.id.layout_effect_setting, "field 'mEffectSettingLayout'");
-        target.mArrowImage = Utils.findRequiredViewAsType(view, R.id.image_arrow, "field 'mArrowImage'", ImageView.class);
-        target.mRenderView = Utils.findRequiredViewAsType(view, R.id.render_view, "field 'mRenderView'", SurfaceFitView.class);
-        // view2 is reused, and from here on it holds the hide-filter layout.
-        target.mHideFilterLayout = view2 = Utils.findRequiredView(view, R.id.layout_hide_filter, "field 'mHideFilterLayout' and method 'showHideFilter'");
-        this.hideFilterView = view2;
-        view2.setOnClickListener(new Camera2ShowHideClickListener(this, target));
-        this.backButtonView = view2 = Utils.findRequiredView(view, R.id.button_back, "method 'back'");
-        view2.setOnClickListener(new Camera2BackClickListener(this, target));
-        // The parameter view is overwritten here, so this must stay the last lookup from the root.
-        this.dontShowButtonView = view = Utils.findRequiredView(view, R.id.button_dont_show, "method 'dontshowAgain'");
+        View view = Utils.findRequiredView(source, R.id.button_mic, "field 'mMicButton' and method 'micOnOff'");
+        target.mMicButton = Utils.castView(view, R.id.button_mic, "field 'mMicButton'", ImageButton.class);
+        this.micButtonView = view;
+        view.setOnClickListener(new MicOnOffClickListener(this, target));
+        target.mEffectSettingLayout = Utils.findRequiredView(source, R.id.layout_effect_setting, "field 'mEffectSettingLayout'");
+        target.mArrowImage = Utils.findRequiredViewAsType(source, R.id.image_arrow, "field 'mArrowImage'", ImageView.class);
+        target.mRenderView = Utils.findRequiredViewAsType(source, R.id.render_view, "field 'mRenderView'", SurfaceFitView.class);
+        target.mHideFilterLayout = view = Utils.findRequiredView(source, R.id.layout_hide_filter, "field 'mHideFilterLayout' and method 'showHideFilter'");
+        this.hideFilterView = view;
+        view.setOnClickListener(new Camera2ShowHideClickListener(this, target));
+        this.backButtonView = view = Utils.findRequiredView(source, R.id.button_back, "method 'back'");
+        view.setOnClickListener(new Camera2BackClickListener(this, target));
+        this.dontShowButtonView = view = Utils.findRequiredView(source, R.id.button_dont_show, "method 'dontshowAgain'");
         view.setOnClickListener(new DontShowAgainClickListener(this, target));
     }
 

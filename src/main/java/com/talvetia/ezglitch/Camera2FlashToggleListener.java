@@ -19,9 +19,9 @@ class Camera2FlashToggleListener implements View.OnClickListener {
         if(activity.captureRequestBuilder == null || activity.captureSession == null)
             return;
         try {
-            // When isPaused is false the torch is switched on. The repeating request is reissued
+            // When flashOn is false the torch is switched on. The repeating request is reissued
             // so the new flash mode takes effect.
-            if(!activity.isPaused) {
+            if(!activity.flashOn) {
                 activity.captureRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
                 activity.captureSession.setRepeatingRequest(activity.captureRequestBuilder.build(), null, null);
                 activity.mFlashButton.setImageResource(R.drawable.icon_flash_on);
@@ -32,7 +32,7 @@ class Camera2FlashToggleListener implements View.OnClickListener {
             }
             // The flag flips only after the request succeeds. A CameraAccessException leaves both
             // the flag and the icon unchanged.
-            activity.isPaused = !activity.isPaused;
+            activity.flashOn = !activity.flashOn;
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
     EffectAdapter effectAdapter;
     EffectType currentEffect;
     GlitchRenderer effectFilter;
-    boolean autoRecordEnabled = false;
+    boolean flashOn = false;
     Dialog unlockDialog;
     List<EffectType> effects;
     cn.ezandroid.ezfilter.media.record.RecordableRender recordFilter;

@@ -21,14 +21,14 @@ class CameraFilterTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         activity.mTutorialView.setVisibility(View.GONE);
-        float x1 = event.getX() / view.getWidth();
-        float y1 = 1.0f - event.getY() / view.getHeight();
-        if (activity.effectFilter != null) activity.effectFilter.setCenter(x1, y1, event.getAction());
+        float x = event.getX() / view.getWidth();
+        float y = 1.0f - event.getY() / view.getHeight();
+        if (activity.effectFilter != null) activity.effectFilter.setCenter(x, y, event.getAction());
         EffectSettings settings = activity.currentEffect.getFilter();
         // Depth-enabled effects store the renderer's model matrix instead of a centre point;
         // effectFilter must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {
-            settings.setCenter(new PointF(x1, y1));
+            settings.setCenter(new PointF(x, y));
         } else if (activity.effectFilter != null) {
             settings.setMatrix(((EffectRenderer) activity.effectFilter).getModelMatrix());
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talvetia.zglitch.R;
 
 /**
- * Toggles the torch. autoRecordEnabled holds the current on/off state: false turns it on, true
+ * Toggles the torch. flashOn holds the current on/off state: false turns it on, true
  * turns it off.
  */
 class FlashToggleListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class FlashToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no camera the tap is ignored and the state stays unchanged.
         if (activity.camera != null) {
-            if (!activity.autoRecordEnabled) {
+            if (!activity.flashOn) {
                 final Camera.Parameters parameter = activity.camera.getParameters();
                 if (activity.supportsFlashOn(parameter)) {
                     parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -37,7 +37,7 @@ class FlashToggleListener implements View.OnClickListener {
                 }
                 activity.mFlashButton.setImageResource(R.drawable.icon_flash_off);
             }
-            activity.autoRecordEnabled = !activity.autoRecordEnabled;
+            activity.flashOn = !activity.flashOn;
         }
     }
 }

@@ -107,7 +107,7 @@ public class CameraScreensTest {
         // 4:3 as the largest JPEG size, within 1920x1080, the largest one below the minimum
         assertEquals(new Size(1440, 1080), b.previewSize);
         assertNotNull(b.captureSession);
-        assertPipeline(b.audioRecorder, b.mRenderView, b.effectRenderer, b.videoRecorder, 1440);
+        assertPipeline(b.renderPipeline, b.mRenderView, b.effectRenderer, b.videoRecorder, 1440);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class CameraScreensTest {
         assertTrue(a.currentEffect == EffectType.EFFECT_TYPE_FOKKUS && b.currentEffect == a.currentEffect);
         assertTrue(old[0] != a.effectFilter && old[1] != b.effectRenderer);
         assertEquals(Collections.singletonList(a.effectFilter), getField(a.renderPipeline, "mFilterRenders"));
-        assertEquals(Collections.singletonList(b.effectRenderer), getField(b.audioRecorder, "mFilterRenders"));
+        assertEquals(Collections.singletonList(b.effectRenderer), getField(b.renderPipeline, "mFilterRenders"));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class CameraScreensTest {
 
         click(b, R.id.rotatecamera_button);
         assertTrue((Boolean) getField(Shadow.extract(device), "closed") && b.cameraDevice.getId().equals("1"));
-        assertSame(b.audioRecorder, b.mRenderView.getRenderPipeline());
+        assertSame(b.renderPipeline, b.mRenderView.getRenderPipeline());
         for (int mode : new int[] {CaptureRequest.FLASH_MODE_TORCH, CaptureRequest.FLASH_MODE_OFF}) {
             click(b, R.id.flash_button);
             assertEquals(mode, (int) b.captureRequestBuilder.get(CaptureRequest.FLASH_MODE));
@@ -246,7 +246,7 @@ public class CameraScreensTest {
         idle();
         assertTrue(camera != a.camera && device != b.cameraDevice);
         assertPipeline(a.renderPipeline, a.mRenderView, a.effectFilter, a.recordFilter, 1280);
-        assertPipeline(b.audioRecorder, b.mRenderView, b.effectRenderer, b.videoRecorder, 1440);
+        assertPipeline(b.renderPipeline, b.mRenderView, b.effectRenderer, b.videoRecorder, 1440);
 
         // Camera asks first; camera2 has no question of its own and leaves at once.
         click(a, R.id.button_back);

@@ -11,25 +11,25 @@ class DisplayRotationListener extends OrientationEventListener {
     final CameraView view;
     final int initialRotation;
     final Display display;
-    final int cameraOrientation;
+    final int cameraId;
 
     DisplayRotationListener(CameraView cameraView, Context context,
                             int rate, int initialDisplayRotation, Display display,
-                            int cameraOrientation) {
+                            int cameraId) {
         super(context, rate);
 
         view = cameraView;
         initialRotation = initialDisplayRotation;
         this.display = display;
-        this.cameraOrientation = cameraOrientation;
+        this.cameraId = cameraId;
     }
 
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         // restart the camera when the display is turned upside down
         if (Math.abs(initialRotation - display.getRotation()) == 2) {
             view.stopCamera();
-            view.startCamera(cameraOrientation);
+            view.startCamera(cameraId);
         }
     }
 }

@@ -17,7 +17,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // No camera yet, so nothing to attach.
         if (view.camera == null) {
             return;

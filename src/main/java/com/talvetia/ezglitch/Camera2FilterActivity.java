@@ -178,7 +178,7 @@ extends BaseEffectActivity {
             this.mTutorialView.setVisibility(View.GONE);
         }
         this.tmpVideoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
-        this.findViewById(R.id.rotatecamera_button).setOnClickListener(new Camera2FilterClickListener(this));
+        this.findViewById(R.id.rotatecamera_button).setOnClickListener(new Camera2SwitchCameraClickListener(this));
         this.findViewById(R.id.flash_button).setOnClickListener(new Camera2FlashToggleListener(this));
         this.setupEffectList();
         this.mRecordButton.setOnClickListener(new Camera2RecordToggleListener(this));

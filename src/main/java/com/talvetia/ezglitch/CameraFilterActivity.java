@@ -81,13 +81,13 @@ public class CameraFilterActivity extends BaseEffectActivity {
     private int lastOrientation;
 
     /**
-     * Cancels the one-second timer, then starts PendingTaskRunnable on a new thread and posts
+     * Cancels the one-second timer, then starts StopRecorderRunnable on a new thread and posts
      * ResetRecordRunnable to the UI thread. The two run independently, so their order is not
      * fixed.
      */
     final void stopRecording() {
         if (recordTimer != null) recordTimer.cancel();
-        new Thread(new PendingTaskRunnable(this)).start();
+        new Thread(new StopRecorderRunnable(this)).start();
         runOnUiThread(new ResetRecordRunnable(this));
     }
     /**
@@ -432,7 +432,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
     }
     @Override
     public void onBackPressed() {
-        DialogUtils.showConfirmDialog(this, "Are you sure?", getResources().getString(android.R.string.yes), getResources().getString(android.R.string.no), new ExitConfirmListener(this), new CameraFilterRunnable(this), true);
+        DialogUtils.showConfirmDialog(this, "Are you sure?", getResources().getString(android.R.string.yes), getResources().getString(android.R.string.no), new ExitConfirmListener(this), new ExitCancelListener(this), true);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -452,11 +452,11 @@ public class CameraFilterActivity extends BaseEffectActivity {
         // The file name is fixed, so each recording overwrites the one before.
         outputFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
 
-        findViewById(R.id.rotatecamera_button).setOnClickListener(new CameraFilterClickListener(this));
+        findViewById(R.id.rotatecamera_button).setOnClickListener(new SwitchCameraClickListener(this));
         findViewById(R.id.flash_button).setOnClickListener(new FlashToggleListener(this));
 
         setupEffectList();
-        mRecordButton.setOnClickListener(new ProgressToggleListener(this));
+        mRecordButton.setOnClickListener(new RecordToggleListener(this));
     }
 
 

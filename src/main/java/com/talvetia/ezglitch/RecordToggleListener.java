@@ -2,10 +2,10 @@ package com.talvetia.ezglitch;
 
 import android.view.View;
 
-class ProgressToggleListener implements View.OnClickListener {
+class RecordToggleListener implements View.OnClickListener {
     final CameraFilterActivity activity;
 
-    ProgressToggleListener(CameraFilterActivity activity) {
+    RecordToggleListener(CameraFilterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.talvetia.ezglitch;
 /**
  * Stops the recorder. Runs on its own thread, because stopping waits for the encoder to finish.
  */
-class PendingTaskRunnable implements Runnable {
+class StopRecorderRunnable implements Runnable {
     final CameraFilterActivity activity;
 
-    PendingTaskRunnable(CameraFilterActivity activity) {
+    StopRecorderRunnable(CameraFilterActivity activity) {
         this.activity = activity;
     }
 

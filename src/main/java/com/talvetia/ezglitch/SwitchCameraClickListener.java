@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls switchCamera on the activity for every click.
  */
-class CameraFilterClickListener implements View.OnClickListener {
+class SwitchCameraClickListener implements View.OnClickListener {
     final CameraFilterActivity activity;
 
-    CameraFilterClickListener(CameraFilterActivity activity) {
+    SwitchCameraClickListener(CameraFilterActivity activity) {
         this.activity = activity;
     }
 

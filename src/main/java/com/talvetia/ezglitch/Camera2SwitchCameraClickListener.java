@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards every tap to the activity's camera switch and does nothing else.
  */
-class Camera2FilterClickListener implements View.OnClickListener {
+class Camera2SwitchCameraClickListener implements View.OnClickListener {
     final Camera2FilterActivity activity;
-    Camera2FilterClickListener(Camera2FilterActivity activity){
+    Camera2SwitchCameraClickListener(Camera2FilterActivity activity){
         this.activity = activity;
     }
     @Override

@@ -2,10 +2,12 @@ package com.talvetia.ezglitch;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -108,11 +110,11 @@ public class VideoEffectActivity extends BaseEffectActivity {
 
         this.previewOpened = false;
         this.processingDialog = new Dialog(this);
-        this.processingDialog.requestWindowFeature(1);
+        this.processingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if (this.processingDialog.getWindow() != null) {
-            this.processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.processingDialog.getWindow().addFlags(2);
+            this.processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.processingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             WindowManager.LayoutParams params = this.processingDialog.getWindow().getAttributes();
             params.dimAmount = 0.7F;
             this.processingDialog.getWindow().setAttributes(params);
@@ -322,7 +324,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideMoving = false;
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         resources = getResources();
         String path = getIntent().getStringExtra("video_file");
         if (path == null) {

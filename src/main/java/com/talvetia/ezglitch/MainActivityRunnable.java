@@ -1,7 +1,5 @@
 package com.talvetia.ezglitch;
 
-import android.app.Activity;
-
 import com.talvetia.ezglitch.utils.DialogUtils;
 
 /**
@@ -16,6 +14,6 @@ class MainActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.prepareActivity((Activity)activity);
+        DialogUtils.prepareActivity(activity);
     }
 }

@@ -51,7 +51,7 @@ public class SortFiltersActivity extends BaseEffectActivity {
             ids.add(item.getId());
         }
 
-        adapter = new SortFilterAdapter(SortFiltersActivity.this, effects);
+        adapter = new SortFilterAdapter(this, effects);
         // Tells RecyclerView that adapter changes never change its own size.
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -64,7 +64,7 @@ public class SortFiltersActivity extends BaseEffectActivity {
         mRecyclerView.setAdapter(adapter);
         // Long-press drag is off.
         adapter.setLongPressDragEnabled(false);
-        adapter.setDragListener(new SortFiltersDragListener(SortFiltersActivity.this, ids));
+        adapter.setDragListener(new SortFiltersDragListener(this, ids));
     }
 
     public class SortFilterAdapter extends DragAdapter {
@@ -81,9 +81,7 @@ public class SortFiltersActivity extends BaseEffectActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            // The list given to the adapter must hold only EffectType, or this cast throws
-            // ClassCastException.
-            final EffectType item = (EffectType) getItems().get(position);
+            final EffectType item = getItems().get(position);
             ((SortFilterViewHolder) viewHolder).mNameText.setText(item.getLabel());
         }
 

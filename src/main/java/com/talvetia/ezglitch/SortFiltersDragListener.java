@@ -8,9 +8,9 @@ import java.util.List;
 
 class SortFiltersDragListener implements ItemDragListener {
     final SortFiltersActivity activity;
-    final List categoryList;
+    final List<Integer> categoryList;
 
-    SortFiltersDragListener(SortFiltersActivity activity, List categoryList) {
+    SortFiltersDragListener(SortFiltersActivity activity, List<Integer> categoryList) {
         this.activity = activity;
         this.categoryList = categoryList;
     }
@@ -25,12 +25,11 @@ class SortFiltersDragListener implements ItemDragListener {
 
     /**
      * Removing first shifts later entries, so newIndex applies to the shortened list. Example:
-     * [a,b,c] moved from 0 to 2 becomes [b,c,a]. Entries must be Integers, and the whole order is
-     * persisted under category_order.
+     * [a,b,c] moved from 0 to 2 becomes [b,c,a]. The whole order is persisted under category_order.
      */
     @Override
     public void moveCategory(int entryIndex, int newIndex) {
-        Integer tempIndex = (Integer) categoryList.remove(entryIndex);
+        Integer tempIndex = categoryList.remove(entryIndex);
         categoryList.add(newIndex, tempIndex);
         Paper.book().write("category_order", categoryList);
     }

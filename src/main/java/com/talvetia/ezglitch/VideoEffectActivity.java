@@ -98,7 +98,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         setupEffectList();
         locked = false;
         updateLockView();
-        (new Thread(new ExportRunnable2(this))).run();
+        new ExportRunnable2(this).run();
         mRenderView.setOnTouchListener(new VideoTouchListener(this));
     }
 
@@ -136,9 +136,9 @@ public class VideoEffectActivity extends BaseEffectActivity {
 
             renderer = EffectFactory.createRenderer(this, this.currentEffect);
             renderer.setPoint(this.renderWidth, this.renderHeight);
-            ((GlitchRenderer) renderer).setTrackTime(true);
+            renderer.setTrackTime(true);
             if (this.currentEffect.isDepthEnabled() && renderer instanceof EffectRenderer) {
-                ((EffectRenderer) renderer).setAspectRatio((float) this.videoHeight * 1.0f / (float) this.videoWidth);
+                ((EffectRenderer) renderer).setAspectRatio((float) this.videoHeight / this.videoWidth);
             }
 
             // carry the preview filter's interactive state over to the export filter
@@ -264,7 +264,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         currentFilter.setPoint(renderWidth, renderHeight);
         currentFilter.setTrackTime(true);
         if (item.isDepthEnabled()) {
-            ((EffectRenderer) currentFilter).setAspectRatio((float) this.videoHeight * 1.0f / (float) this.videoWidth);
+            ((EffectRenderer) currentFilter).setAspectRatio((float) this.videoHeight / this.videoWidth);
         }
 
         currentFilter.applySettings(item.getFilter());
@@ -286,7 +286,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
 
         dialog.findViewById(R.id.layout_touch).setOnClickListener(new EnableOptionClickListener(this, dialog));
 
-        Button cancelButton = (Button) dialog.findViewById(R.id.button_cancel);
+        Button cancelButton = dialog.findViewById(R.id.button_cancel);
         if (dismissible) {
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));

@@ -32,7 +32,7 @@ public abstract class DragAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items = new ArrayList<>(items);
     }
 
-    public List getItems() {
+    public List<EffectType> getItems() {
         return items;
     }
 

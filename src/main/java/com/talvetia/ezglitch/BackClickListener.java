@@ -15,7 +15,7 @@ class BackClickListener extends butterknife.internal.DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.back();
     }
 }

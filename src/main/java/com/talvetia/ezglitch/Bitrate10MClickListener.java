@@ -13,7 +13,7 @@ class Bitrate10MClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         // Set before exportVideo() so the export uses 10,000,000. The dialog closes only after
         // exportVideo() returns.
         activity.bitrate = 10000000;

@@ -13,7 +13,7 @@ class Bitrate4MClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         // Set before exportVideo() so the export uses 4,000,000. The dialog closes only after
         // exportVideo() returns.
         activity.bitrate = 4000000;

@@ -3,15 +3,15 @@ package com.talvetia.ezglitch;
 import android.widget.Toast;
 
 class CodecErrorRunnable2 implements Runnable {
-    final ProcessVideoRunnable owner;
+    final ProcessVideoRunnable task;
 
-    CodecErrorRunnable2(ProcessVideoRunnable owner) {
-        this.owner = owner;
+    CodecErrorRunnable2(ProcessVideoRunnable task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        Toast.makeText(owner.activity, "Video/Audio codec is not supported!", Toast.LENGTH_SHORT).show();
-        owner.activity.processingDialog.dismiss();
+        Toast.makeText(task.activity, "Video/Audio codec is not supported!", Toast.LENGTH_SHORT).show();
+        task.activity.processingDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class DurationLimitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         // Set before exportVideo() so the export uses 20,000,000. The dialog closes only after
         // exportVideo() returns.
         activity.bitrate = 20000000;

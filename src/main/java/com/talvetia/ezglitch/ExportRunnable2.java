@@ -35,9 +35,9 @@ class ExportRunnable2 implements Runnable {
         activity.encoder = null;
         if (activity.realtime) {
             // If several entries match, the last one is kept.
-            for (cn.ezandroid.ezfilter.core.GLRender f : activity.renderPipeline.getEndPointRenders()) {
-                if (f instanceof cn.ezandroid.ezfilter.media.record.RecordableRender) {
-                    activity.encoder = (cn.ezandroid.ezfilter.media.record.RecordableRender) f;
+            for (cn.ezandroid.ezfilter.core.GLRender render : activity.renderPipeline.getEndPointRenders()) {
+                if (render instanceof cn.ezandroid.ezfilter.media.record.RecordableRender) {
+                    activity.encoder = (cn.ezandroid.ezfilter.media.record.RecordableRender) render;
                 }
             }
             // onResume does not restart playback in this mode either.

@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     sortButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sortFilters();
       }
     });

@@ -3,17 +3,17 @@ package com.talvetia.ezglitch;
 import android.content.Intent;
 
 class OpenPreviewRunnable implements Runnable {
-    final PreviewDelayRunnable owner;
+    final PreviewDelayRunnable delayRunnable;
 
-    OpenPreviewRunnable(PreviewDelayRunnable owner) {
-        this.owner = owner;
+    OpenPreviewRunnable(PreviewDelayRunnable delayRunnable) {
+        this.delayRunnable = delayRunnable;
     }
 
     @Override
     public void run() {
-        owner.owner.activity.previewOpened = true;
-        owner.owner.activity.startActivity(new Intent(owner.owner.activity, PreviewVideoActivity.class));
-        owner.owner.activity.processingDialog.dismiss();
-        owner.owner.activity.onNoticeShown(owner.owner.activity.currentEffect.getLabel());
+        delayRunnable.task.activity.previewOpened = true;
+        delayRunnable.task.activity.startActivity(new Intent(delayRunnable.task.activity, PreviewVideoActivity.class));
+        delayRunnable.task.activity.processingDialog.dismiss();
+        delayRunnable.task.activity.onNoticeShown(delayRunnable.task.activity.currentEffect.getLabel());
     }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 class OpenPreviewRunnable2 implements Runnable {
-    final VideoEncodeRunnable holder;
+    final VideoEncodeRunnable task;
 
-    OpenPreviewRunnable2(VideoEncodeRunnable holder) {
-        this.holder = holder;
+    OpenPreviewRunnable2(VideoEncodeRunnable task) {
+        this.task = task;
     }
 
     public void run() {
-        holder.dialog.dismiss();
-        Activity activity = holder.activity;
+        task.dialog.dismiss();
+        Activity activity = task.activity;
         // No extras are attached, unlike GifReadyRunnable, which passes the output path.
         activity.startActivity(new Intent(activity, PreviewVideoActivity.class));
     }

@@ -1,14 +1,14 @@
 package com.talvetia.ezglitch;
 
 class PreviewDelayRunnable implements Runnable {
-    final ProcessVideoRunnable owner;
+    final ProcessVideoRunnable task;
 
-    PreviewDelayRunnable(ProcessVideoRunnable owner) {
-        this.owner = owner;
+    PreviewDelayRunnable(ProcessVideoRunnable task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        owner.activity.handler.postDelayed(new OpenPreviewRunnable(this), 2000);
+        task.activity.handler.postDelayed(new OpenPreviewRunnable(this), 2000);
     }
 }

@@ -15,8 +15,8 @@ import java.io.IOException;
  */
 class PreviewSaveCallback implements ChooserDialog.Result {
     final PreviewSaveDialogClickListener dialogListener;
-    PreviewSaveCallback(PreviewSaveDialogClickListener activity){
-        this.dialogListener = activity;
+    PreviewSaveCallback(PreviewSaveDialogClickListener dialogListener){
+        this.dialogListener = dialogListener;
     }
     @Override
     public void onChoosePath(String newFilePath, File file) {

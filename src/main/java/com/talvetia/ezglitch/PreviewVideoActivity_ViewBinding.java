@@ -29,7 +29,7 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
     backButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -37,7 +37,7 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
     saveButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.saveToGallery();
       }
     });
@@ -45,7 +45,7 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
     shareButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.buttonShare();
       }
     });

@@ -15,7 +15,7 @@ class PreviewVideoShareListener extends butterknife.internal.DebouncingOnClickLi
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.buttonShare();
     }
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import com.talvetia.zglitch.R;
 
 class ProgressTextRunnable implements Runnable {
-    final ProgressCallback holder;
+    final ProgressCallback callback;
 
     final int percent;
 
-    ProgressTextRunnable(ProgressCallback holder, int percent) {
-        this.holder = holder;
+    ProgressTextRunnable(ProgressCallback callback, int percent) {
+        this.callback = callback;
         this.percent = percent;
     }
 
@@ -18,9 +18,9 @@ class ProgressTextRunnable implements Runnable {
     public void run() {
         // The dialog may be gone by the time this runs. The text reads, for example, "<processing
         // text> 42%".
-        if (holder.holder.activity.processingDialog != null && holder.holder.activity.processingDialog.isShowing()) {
-            ((TextView) holder.holder.activity.processingDialog.findViewById(R.id.text))
-                    .setText(holder.holder.activity.getResources().getString(R.string.text_processing) + " " + percent + "%");
+        if (callback.task.activity.processingDialog != null && callback.task.activity.processingDialog.isShowing()) {
+            ((TextView) callback.task.activity.processingDialog.findViewById(R.id.text))
+                    .setText(callback.task.activity.getResources().getString(R.string.text_processing) + " " + percent + "%");
         }
     }
 }

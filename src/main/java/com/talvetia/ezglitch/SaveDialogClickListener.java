@@ -22,9 +22,9 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Other indexes do nothing.
-        if (i == 0) {
+        if (which == 0) {
             try {
                 activity.shareFile = DialogUtils.copyFileTo(activity, path, activity.videoFile.getAbsolutePath());
                 // saved is set only after the copy succeeds. Unlike SaveCompleteListener, this
@@ -36,7 +36,7 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
                 me.drakeet.support.toast.ToastCompat.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
-        } else if (i == 1) {
+        } else if (which == 1) {
             ChooserDialog saveDialog = new ChooserDialog(activity);
             saveDialog.withFilter(true, false);
             saveDialog.withStartFile(path);

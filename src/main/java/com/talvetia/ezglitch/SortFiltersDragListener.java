@@ -16,11 +16,11 @@ class SortFiltersDragListener implements ItemDragListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
     }
 
     @Override
-    public void onMove(int i, int i1) {
+    public void onMove(int from, int to) {
     }
 
     /**
@@ -29,8 +29,8 @@ class SortFiltersDragListener implements ItemDragListener {
      */
     @Override
     public void moveCategory(int entryIndex, int newIndex) {
-        Integer tempIndex = categoryList.remove(entryIndex);
-        categoryList.add(newIndex, tempIndex);
+        Integer effectId = categoryList.remove(entryIndex);
+        categoryList.add(newIndex, effectId);
         Paper.book().write("category_order", categoryList);
     }
 

@@ -3,18 +3,18 @@ package com.talvetia.ezglitch;
 import android.content.Intent;
 
 class StartPreviewRunnable implements Runnable {
-    final ExportVideoRunnable holder;
+    final ExportVideoRunnable task;
 
-    StartPreviewRunnable(ExportVideoRunnable holder) {
-        this.holder = holder;
+    StartPreviewRunnable(ExportVideoRunnable task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
         // Set before the preview starts. currentEffect must be non-null for the last step.
-        holder.activity.previewOpened = true;
-        holder.activity.startActivity(new Intent(holder.activity, PreviewVideoActivity.class));
-        holder.activity.processingDialog.dismiss();
-        holder.activity.onNoticeShown(holder.activity.currentEffect.getLabel());
+        task.activity.previewOpened = true;
+        task.activity.startActivity(new Intent(task.activity, PreviewVideoActivity.class));
+        task.activity.processingDialog.dismiss();
+        task.activity.onNoticeShown(task.activity.currentEffect.getLabel());
     }
 }

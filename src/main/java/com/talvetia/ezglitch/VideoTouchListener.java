@@ -28,14 +28,14 @@ class VideoTouchListener implements View.OnTouchListener {
             ((cn.ezandroid.ezfilter.video.VideoInput) activity.renderPipeline.getStartPointRender()).start();
             activity.encoder.startRecording();
         }
-        float x1 = event.getX() / view.getWidth();
-        float y1 = 1.0f - event.getY() / view.getHeight();
-        if (activity.currentFilter != null) activity.currentFilter.setCenter(x1, y1, event.getAction());
+        float x = event.getX() / view.getWidth();
+        float y = 1.0f - event.getY() / view.getHeight();
+        if (activity.currentFilter != null) activity.currentFilter.setCenter(x, y, event.getAction());
         EffectSettings settings = activity.currentEffect.getFilter();
         // Depth-enabled effects store the renderer's model matrix instead of a centre point;
         // currentFilter must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {
-            settings.setCenter(new PointF(x1, y1));
+            settings.setCenter(new PointF(x, y));
         } else if (activity.currentFilter != null) {
             settings.setMatrix(((EffectRenderer) activity.currentFilter).getModelMatrix());
         }

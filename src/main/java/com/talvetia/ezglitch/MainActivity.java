@@ -105,7 +105,7 @@ public class MainActivity extends BaseEffectActivity {
      */
     void photo() {
         new AlertDialog.Builder(this)
-                .setItems(new String[]{"Take a photo", "Pick an image"}, new StoragePermissionDialogListener(this))
+                .setItems(new String[]{"Take a photo", "Pick an image"}, new PhotoSourceDialogListener(this))
                 .show();
     }
 
@@ -172,7 +172,7 @@ public class MainActivity extends BaseEffectActivity {
         progressDialog.setMessage("Downloading...");
         DownloadTask task = new DownloadTask(progressDialog);
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new CancelExportListener(this, task));
+        progressDialog.setOnCancelListener(new CancelDownloadListener(this, task));
         progressDialog.show();
         task.execute(url);
     }

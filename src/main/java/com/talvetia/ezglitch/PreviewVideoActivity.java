@@ -50,7 +50,7 @@ public class PreviewVideoActivity extends BaseEffectActivity {
 
     final void setupVideo() {
         mVideoView.setVideoURI(Uri.fromFile(videoFile));
-        mVideoView.setOnPreparedListener(new VideoStopCallback(this));
+        mVideoView.setOnPreparedListener(new VideoPreparedCallback(this));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PreviewVideoActivity extends BaseEffectActivity {
             finish();
         }
 
-        mVideoView.setOnCompletionListener(new VideoStartCallback(this));
+        mVideoView.setOnCompletionListener(new VideoRestartCallback(this));
         showInterstitialAd();
         hideBannerIfPro();
     }

@@ -98,7 +98,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         setupEffectList();
         locked = false;
         updateLockView();
-        new ExportRunnable2(this).run();
+        new BuildPipelineRunnable(this).run();
         mRenderView.setOnTouchListener(new VideoTouchListener(this));
     }
 
@@ -212,7 +212,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
 
         dialog.findViewById(R.id.layout_high).setOnClickListener(new Bitrate10MClickListener(this, dialog));
 
-        dialog.findViewById(R.id.layout_super_high).setOnClickListener(new DurationLimitClickListener(this, dialog));
+        dialog.findViewById(R.id.layout_super_high).setOnClickListener(new Bitrate20MClickListener(this, dialog));
 
         dialog.show();
     }
@@ -282,9 +282,9 @@ public class VideoEffectActivity extends BaseEffectActivity {
 
         DialogUtils.setDialogLayout(dialog, R.layout.dialog_select_mode, false);
 
-        dialog.findViewById(R.id.layout_all_video).setOnClickListener(new DisableOptionClickListener(this, dialog));
+        dialog.findViewById(R.id.layout_all_video).setOnClickListener(new AllVideoModeClickListener(this, dialog));
 
-        dialog.findViewById(R.id.layout_touch).setOnClickListener(new EnableOptionClickListener(this, dialog));
+        dialog.findViewById(R.id.layout_touch).setOnClickListener(new TouchModeClickListener(this, dialog));
 
         Button cancelButton = dialog.findViewById(R.id.button_cancel);
         if (dismissible) {

@@ -3,10 +3,10 @@ package com.talvetia.ezglitch;
 /**
  * Passes this playback callback on to the preview's video view.
  */
-class VideoStartCallback implements com.devbrackets.android.exomedia.listener.OnCompletionListener {
+class VideoRestartCallback implements com.devbrackets.android.exomedia.listener.OnCompletionListener {
     final PreviewVideoActivity activity;
 
-    VideoStartCallback(PreviewVideoActivity activity) {
+    VideoRestartCallback(PreviewVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.talvetia.ezglitch;
 /**
  * Passes this playback callback on to the preview's video view.
  */
-class VideoStopCallback implements com.devbrackets.android.exomedia.listener.OnPreparedListener {
+class VideoPreparedCallback implements com.devbrackets.android.exomedia.listener.OnPreparedListener {
     final PreviewVideoActivity activity;
 
-    VideoStopCallback(PreviewVideoActivity activity) {
+    VideoPreparedCallback(PreviewVideoActivity activity) {
         this.activity = activity;
     }
 

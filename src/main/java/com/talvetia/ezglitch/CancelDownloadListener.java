@@ -2,11 +2,11 @@ package com.talvetia.ezglitch;
 
 import android.content.DialogInterface;
 
-class CancelExportListener implements DialogInterface.OnCancelListener {
+class CancelDownloadListener implements DialogInterface.OnCancelListener {
     final MainActivity activity;
     final MainActivity.DownloadTask task;
 
-    CancelExportListener(MainActivity activity, MainActivity.DownloadTask task) {
+    CancelDownloadListener(MainActivity activity, MainActivity.DownloadTask task) {
         this.activity = activity;
         this.task = task;
     }

@@ -2,10 +2,10 @@ package com.talvetia.ezglitch;
 
 import android.content.DialogInterface;
 
-class StoragePermissionDialogListener implements DialogInterface.OnClickListener {
+class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    StoragePermissionDialogListener(MainActivity activity) {
+    PhotoSourceDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 

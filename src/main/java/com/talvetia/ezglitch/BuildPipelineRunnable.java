@@ -10,10 +10,10 @@ import cn.ezandroid.ezfilter.EZFilter;
  * recorder becomes encoder, and playback waits for the first touch (VideoTouchListener).
  * reloadPipeline calls run() directly, so this runs on the UI thread.
  */
-class ExportRunnable2 implements Runnable {
+class BuildPipelineRunnable implements Runnable {
     final VideoEffectActivity activity;
 
-    ExportRunnable2(VideoEffectActivity activity) {
+    BuildPipelineRunnable(VideoEffectActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * The "all video" choice of the mode dialog: the effect is applied to the whole video on export;
  * the pipeline is rebuilt for it.
  */
-class DisableOptionClickListener implements View.OnClickListener {
+class AllVideoModeClickListener implements View.OnClickListener {
     final VideoEffectActivity activity;
     final Dialog dialog;
 
-    DisableOptionClickListener(VideoEffectActivity activity, Dialog dialog) {
+    AllVideoModeClickListener(VideoEffectActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,11 +3,11 @@ package com.talvetia.ezglitch;
 import android.app.Dialog;
 import android.view.View;
 
-class DurationLimitClickListener implements View.OnClickListener {
+class Bitrate20MClickListener implements View.OnClickListener {
     final Dialog dialog;
     final VideoEffectActivity activity;
 
-    DurationLimitClickListener(VideoEffectActivity activity, Dialog dialog) {
+    Bitrate20MClickListener(VideoEffectActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

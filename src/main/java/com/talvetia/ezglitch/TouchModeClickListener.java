@@ -7,11 +7,11 @@ import android.view.View;
  * The "touch" choice of the mode dialog: the effect is applied while the video plays and is
  * recorded as it is shown; the pipeline is rebuilt for it.
  */
-class EnableOptionClickListener implements View.OnClickListener {
+class TouchModeClickListener implements View.OnClickListener {
     final VideoEffectActivity activity;
     final Dialog dialog;
 
-    EnableOptionClickListener(VideoEffectActivity activity, Dialog dialog) {
+    TouchModeClickListener(VideoEffectActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -177,7 +177,7 @@ extends BaseEffectActivity {
         if (this.tutorialDismissed) {
             this.mTutorialView.setVisibility(View.GONE);
         }
-        this.tmpVideoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
+        this.tmpVideoFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
         this.findViewById(R.id.rotatecamera_button).setOnClickListener(new Camera2SwitchCameraClickListener(this));
         this.findViewById(R.id.flash_button).setOnClickListener(new Camera2FlashToggleListener(this));
         this.setupEffectList();

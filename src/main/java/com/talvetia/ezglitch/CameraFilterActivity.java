@@ -450,7 +450,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         tutorialDismissed = prefs.getBoolean("dont_show_tutorial", false);
         if (tutorialDismissed) mTutorialView.setVisibility(View.GONE);
         // The file name is fixed, so each recording overwrites the one before.
-        outputFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
+        outputFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
 
         findViewById(R.id.rotatecamera_button).setOnClickListener(new SwitchCameraClickListener(this));
         findViewById(R.id.flash_button).setOnClickListener(new FlashToggleListener(this));

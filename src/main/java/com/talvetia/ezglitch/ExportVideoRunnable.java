@@ -18,13 +18,13 @@ class ExportVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!FeedbackRatingListener.getTempDirectory().exists()) {
-            FeedbackRatingListener.getTempDirectory().mkdirs();
+        if (!TempFolder.getTempDirectory().exists()) {
+            TempFolder.getTempDirectory().mkdirs();
         }
 
-        File target = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
-        File noAudioVideo = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_NO_AUD.mp4");
-        File audioFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
+        File target = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
+        File noAudioVideo = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_NO_AUD.mp4");
+        File audioFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
 
         try {
             if (noAudioVideo.exists()) {

@@ -25,7 +25,7 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
         if (!task.activity.isSaving) {
             return;
         }
-        File file = new File(FeedbackRatingListener.getTempDirectory(), task.outputName);
+        File file = new File(TempFolder.getTempDirectory(), task.outputName);
         if (file.exists()) {
             file.delete();
         }

@@ -299,7 +299,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
      * Always writes the same temp file at JPEG quality 100, replacing any earlier one.
      */
     private void saveTempImage(Bitmap bitmap) {
-        File tempFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_IMG" + ".jpg");
+        File tempFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_IMG" + ".jpg");
         if (tempFile.exists()) {
             tempFile.delete();
         }

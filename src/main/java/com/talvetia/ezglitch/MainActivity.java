@@ -113,7 +113,7 @@ public class MainActivity extends BaseEffectActivity {
      * Asks the camera app for a photo written to a file in the temp folder.
      */
     void dispatchTakePhoto() {
-        photoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_PHOTO.jpg");
+        photoFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_PHOTO.jpg");
         Uri photoUri = FileProvider.getUriForFile(this, "com.talvetia.zglitch.provider", photoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -186,7 +186,7 @@ public class MainActivity extends BaseEffectActivity {
         } else if (requestCode == REQUEST_PICK_IMAGE && data != null && data.getData() != null) {
             Uri uri = data.getData();
             // The copy is named by the picked content's type, which MediaPickListener routes by.
-            File file = new File(FeedbackRatingListener.getTempDirectory(),
+            File file = new File(TempFolder.getTempDirectory(),
                     "EZGLITCH_TMP_PICK" + extensionOf(getContentResolver().getType(uri), uri.getLastPathSegment()));
             try {
                 DialogUtils.copyToFile(getContentResolver().openInputStream(uri), file);
@@ -197,7 +197,7 @@ public class MainActivity extends BaseEffectActivity {
             }
         } else if (requestCode == REQUEST_PICK_VIDEO && data != null && data.getData() != null) {
             selectedMediaUri = data.getData();
-            selectedVideoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_SRC.mp4");
+            selectedVideoFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_SRC.mp4");
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading video...");
             progressDialog.setCancelable(false);
@@ -253,7 +253,7 @@ public class MainActivity extends BaseEffectActivity {
                 URL url = new URL(urls[0]);
                 URLConnection connection = url.openConnection();
                 InputStream in = connection.getInputStream();
-                outputFile = new File(FeedbackRatingListener.getTempDirectory(),
+                outputFile = new File(TempFolder.getTempDirectory(),
                         "EZGLITCH_TMP_DOWNLOAD" + extensionOf(connection.getContentType(), url.getPath()));
                 int total = connection.getContentLength();
                 OutputStream out = new FileOutputStream(outputFile);

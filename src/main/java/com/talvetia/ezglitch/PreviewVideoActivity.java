@@ -115,7 +115,7 @@ public class PreviewVideoActivity extends BaseEffectActivity {
 
         // The export writes to this fixed name, so a missing file means there is nothing to
         // preview.
-        videoFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
+        videoFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
 
         if (videoFile.exists()) {
             setupVideo();

@@ -22,8 +22,8 @@ class ProcessVideoRunnable implements Runnable {
         }
         try {
             File noAudioVideo = new File(activity.tempNoAudioPath());
-            File audioFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
-            File target = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
+            File audioFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_AUDIO.aac");
+            File target = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
             audioFile.delete();
             try {
                 DialogUtils.runFfmpegCommand(activity, " -i " + activity.videoFile.getAbsolutePath() + " -vn -acodec copy -y " + audioFile.getAbsolutePath());

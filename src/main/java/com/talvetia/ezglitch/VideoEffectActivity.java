@@ -87,7 +87,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
     }
 
     final String tempNoAudioPath() {
-        return new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_NO_AUD.mp4").getAbsolutePath();
+        return new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_NO_AUD.mp4").getAbsolutePath();
     }
 
     final void reloadPipeline() {

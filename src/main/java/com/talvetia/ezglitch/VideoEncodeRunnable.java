@@ -23,21 +23,21 @@ class VideoEncodeRunnable implements Runnable {
             // Format 0 builds a GIF in two ffmpeg passes: palettegen makes one palette from all
             // frames, then paletteuse maps every frame onto it.
             if (this.activity.outputFormat == 0) {
-                File paletteFile = new File(FeedbackRatingListener.getTempDirectory(), "palette.png");
+                File paletteFile = new File(TempFolder.getTempDirectory(), "palette.png");
                 // This is an image-sequence pattern, so frames must exist as temp_gif_0.jpg,
                 // temp_gif_1.jpg and so on, with no gaps.
-                file = new File(FeedbackRatingListener.getTempDirectory(), "temp_gif_%d.jpg");
+                file = new File(TempFolder.getTempDirectory(), "temp_gif_%d.jpg");
                 command = " -i " + file.getAbsolutePath() + " -vf palettegen -y " + paletteFile.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, command);
-                File gifFile = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_GIF.gif");
+                File gifFile = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_GIF.gif");
                 // At 10 frames per second, 30 saved frames give a 3-second result. -y overwrites
                 // output from earlier runs.
-                command = " -framerate 10 -i " + new File(FeedbackRatingListener.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -i " + paletteFile.getAbsolutePath() + " -lavfi paletteuse -y " + gifFile.getAbsolutePath();
+                command = " -framerate 10 -i " + new File(TempFolder.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -i " + paletteFile.getAbsolutePath() + " -lavfi paletteuse -y " + gifFile.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, command);
                 this.activity.runOnUiThread(new GifReadyRunnable(this, gifFile));
             } else {
-                file = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4");
-                command = " -framerate 10 -i " + new File(FeedbackRatingListener.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -y " + file.getAbsolutePath();
+                file = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
+                command = " -framerate 10 -i " + new File(TempFolder.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -y " + file.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, command);
                 this.activity.runOnUiThread(new OpenPreviewRunnable2(this));
             }

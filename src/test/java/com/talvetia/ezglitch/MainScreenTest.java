@@ -164,7 +164,7 @@ public class MainScreenTest {
     @Test
     public void downloadedFileOpensItsEditorOtherFilesAreDroppedAndFailuresShown() throws Exception {
         download(write("photo.jpg", 3000));
-        assertEquals(new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_DOWNLOAD.jpg").getAbsolutePath(),
+        assertEquals(new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_DOWNLOAD.jpg").getAbsolutePath(),
                 assertStarted(ImageFilterActivity.class).getStringExtra("selected_image_path"));
         download(write("movie.mp4", 3000));
         assertTrue(assertStarted(VideoEffectActivity.class).getStringExtra("video_file").endsWith("EZGLITCH_TMP_DOWNLOAD.mp4"));
@@ -196,7 +196,7 @@ public class MainScreenTest {
             });
             serving.start();
             Dialog progress = startDownload("http://127.0.0.1:" + server.getLocalPort() + "/photo.jpg");
-            final File partial = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_DOWNLOAD.jpg");
+            final File partial = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_DOWNLOAD.jpg");
             TestSupport.waitFor(() -> partial.length() >= 16384);
 
             assertTrue(progress.isShowing());

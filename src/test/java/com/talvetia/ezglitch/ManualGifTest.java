@@ -166,7 +166,7 @@ public class ManualGifTest {
         ManualGifActivity activity = start(MANUAL);
         Dialog progress = chooseFormat(activity, 0);
         TextView text = progress.findViewById(R.id.text);
-        File temp = FeedbackRatingListener.getTempDirectory();
+        File temp = TempFolder.getTempDirectory();
         for (int frame = 1; frame <= 10; frame++) {
             assertEquals("[" + Math.min(10 * frame, 99) + "%] Generating GIF...", text.getText().toString());
             assertFalse(new File(temp, "temp_gif_" + frame + ".jpg").exists());
@@ -199,7 +199,7 @@ public class ManualGifTest {
         Intent started = awaitStart(activity);
         assertEquals(PreviewVideoActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(progress.isShowing());
-        assertEquals("120,160,10", probe(new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4")));
+        assertEquals("120,160,10", probe(new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4")));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class ManualGifTest {
         progress.findViewById(R.id.button_cancel).performClick();
         assertFalse(progress.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
-        File temp = FeedbackRatingListener.getTempDirectory();
+        File temp = TempFolder.getTempDirectory();
         assertTrue(new File(temp, "temp_gif_1.jpg").exists());
         assertFalse(new File(temp, "temp_gif_2.jpg").exists());
         Thread.sleep(500);
@@ -225,7 +225,7 @@ public class ManualGifTest {
         chooseFormat(activity, 0);
         nextFrames(9);
         // Frames 1 to 9 are gone before the last one is written: ffmpeg finds no sequence.
-        File temp = FeedbackRatingListener.getTempDirectory();
+        File temp = TempFolder.getTempDirectory();
         for (int frame = 1; frame <= 9; frame++) {
             assertTrue(new File(temp, "temp_gif_" + frame + ".jpg").delete());
         }

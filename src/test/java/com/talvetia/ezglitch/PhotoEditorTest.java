@@ -180,7 +180,7 @@ public class PhotoEditorTest {
     @Test
     public void saveWritesTheTempJpegAndOpensThePreview() throws Exception {
         openEditor("save.jpg");
-        File temp = new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP_IMG.jpg");
+        File temp = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP_IMG.jpg");
         tap(editor, R.id.button_done);
         assertEquals("40x30", size(BitmapFactory.decodeFile(temp.getPath())));
         Intent started = shadowOf(editor).getNextStartedActivity();

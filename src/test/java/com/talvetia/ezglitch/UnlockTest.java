@@ -181,7 +181,7 @@ public class UnlockTest {
     @Test
     public void videoPreviewAsksForAdsOnlyWithoutPro() throws Exception {
         File video = TestSupport.makeVideo("preview.mp4", 64, 48, false);
-        assertTrue(video.renameTo(new File(FeedbackRatingListener.getTempDirectory(), "EZGLITCH_TMP.mp4")));
+        assertTrue(video.renameTo(new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4")));
         PreviewVideoActivity preview = start(PreviewVideoActivity.class, null);
         assertEquals(Arrays.asList("interstitial", "banner"), RecordingAdNetwork.calls);
         assertFalse(preview.isFinishing());

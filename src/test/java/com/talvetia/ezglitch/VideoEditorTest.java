@@ -75,7 +75,7 @@ public class VideoEditorTest {
         }
     }
 
-    private final File temp = FeedbackRatingListener.getTempDirectory();
+    private final File temp = TempFolder.getTempDirectory();
     private final File result = new File(temp, "EZGLITCH_TMP.mp4");
 
     @Before

@@ -25,7 +25,7 @@ class ApplyBitmapRunnable implements Runnable {
         }
 
         // A null bitmap means the GL read failed, so the error is logged and a toast is shown.
-        readTask.activity.onPurchaseInfo("[apply] mRenderView.queueEvent = null");
+        readTask.activity.logError("[apply] mRenderView.queueEvent = null");
         Toast.makeText(readTask.activity, R.string.text_an_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,7 +19,7 @@ class ApplyEffectRunnable implements Runnable {
 
         Bitmap bitmap = activity.captureBitmap();
         if (bitmap == null) {
-            activity.onPurchaseInfo("[apply] render pipeline output = null");
+            activity.logError("[apply] render pipeline output = null");
             activity.captureFrame();
         } else {
             activity.setPreviewBitmap(bitmap);

@@ -234,18 +234,18 @@ public class BaseEffectActivity extends AppCompatActivity implements BillingProc
         proUnlocked = true;
     }
 
-    void onNoticeDismissed(String effectLabel) {
+    void logEffectSelected(String effectLabel) {
         Log.d(TAG, "effect selected: " + effectLabel);
     }
 
-    void onNoticeShown(String effectLabel) {
+    void logResultMade(String effectLabel) {
         Log.d(TAG, "result made with: " + effectLabel);
     }
 
     /**
      * Safe on any thread: it only logs.
      */
-    void onPurchaseInfo(String message) {
+    void logError(String message) {
         Log.e(TAG, String.valueOf(message));
     }
 
@@ -298,7 +298,7 @@ public class BaseEffectActivity extends AppCompatActivity implements BillingProc
 
     @Override
     public void onBillingError(int errorCode, Throwable error) {
-        onPurchaseInfo("billing error " + errorCode);
+        logError("billing error " + errorCode);
     }
 
     @Override

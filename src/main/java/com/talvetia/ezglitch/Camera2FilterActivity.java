@@ -145,7 +145,7 @@ extends BaseEffectActivity {
         }
         this.startActivity(new Intent(this, PreviewVideoActivity.class));
         // currentEffect is set in onCreate, so it is never null here.
-        this.onNoticeShown(this.currentEffect.getLabel());
+        this.logResultMade(this.currentEffect.getLabel());
     }
 
     final void switchCamera() {
@@ -341,7 +341,7 @@ extends BaseEffectActivity {
         this.effectRenderer.applySettings(effectType.getFilter());
         this.renderPipeline.addFilterRender(this.effectRenderer);
         this.currentEffect = effectType;
-        this.onNoticeDismissed(effectType.getLabel());
+        this.logEffectSelected(effectType.getLabel());
     }
 
     void showHideFilter() {

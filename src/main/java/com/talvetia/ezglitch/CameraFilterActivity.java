@@ -135,14 +135,14 @@ public class CameraFilterActivity extends BaseEffectActivity {
         try {
             camera.setParameters(parameters);
         } catch (Exception e) {
-            onPurchaseInfo(e.getMessage());
+            logError(e.getMessage());
             // Only the preview size changes on retry. The other settings in the same parameters
             // object are sent again unchanged.
             parameters.setPreviewSize(640, 480);
             try {
                 camera.setParameters(parameters);
             } catch (Exception ex) {
-                onPurchaseInfo(ex.getMessage());
+                logError(ex.getMessage());
                 DialogUtils.showCameraError(this);
                 finish();
             }
@@ -254,7 +254,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         } else {
             mTutorialView.setVisibility(View.GONE);
         }
-        onNoticeDismissed(type.getLabel());
+        logEffectSelected(type.getLabel());
     }
     /**
      * Ignored while an unlock is pending. currentEffect must be non-null for the label call.
@@ -270,7 +270,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
             recordFilter.stopRecording();
         }
         startActivity(new Intent(this, PreviewVideoActivity.class));
-        onNoticeShown(currentEffect.getLabel());
+        logResultMade(currentEffect.getLabel());
     }
     /**
      * Returns false when the camera reports no flash modes at all (a null list).

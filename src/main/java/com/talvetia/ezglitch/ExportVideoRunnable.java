@@ -50,7 +50,7 @@ class ExportVideoRunnable implements Runnable {
             }
             activity.runOnUiThread(new StartPreviewRunnable(this));
         } catch (Exception e) {
-            activity.onPurchaseInfo(e.getMessage());
+            activity.logError(e.getMessage());
             e.printStackTrace();
             activity.runOnUiThread(new CodecErrorRunnable(this));
         }

@@ -39,7 +39,7 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
             frameIndex = this.task.frameIndex + 1;
             Log.e("ffff", "[gif] bitmap output next update + 1 = " + frameIndex);
         } catch (IOException e) {
-            task.activity.onPurchaseInfo(e.getMessage());
+            task.activity.logError(e.getMessage());
             e.printStackTrace();
             Log.e("ffff", "[gif] exception = " + e.getMessage());
         }

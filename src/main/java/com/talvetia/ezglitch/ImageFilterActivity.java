@@ -195,7 +195,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
             mManualGifButton.setVisibility(View.VISIBLE);
         }
 
-        onNoticeDismissed(selectedEffect.getLabel());
+        logEffectSelected(selectedEffect.getLabel());
 
         // A new filter instance is built on each selection. targetWidth and targetHeight stay 0
         // until loadImageDimensions has set them.
@@ -292,7 +292,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         intent.putExtra("image_path", imagePath);
         intent.putExtra("is_gif", isGif);
         startActivity(intent);
-        onNoticeShown(selectedEffect.getLabel());
+        logResultMade(selectedEffect.getLabel());
     }
 
     /**
@@ -315,7 +315,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
             openPreview(tempFile.getAbsolutePath(), false);
         } catch (IOException e) {
             e.printStackTrace();
-            onPurchaseInfo(e.getMessage());
+            logError(e.getMessage());
         }
     }
 

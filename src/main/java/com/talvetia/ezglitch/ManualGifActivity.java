@@ -270,7 +270,7 @@ public class ManualGifActivity extends BaseEffectActivity {
         intent.putExtra("image_path", imagePath);
         intent.putExtra("is_gif", isGif);
         startActivity(intent);
-        onNoticeShown(selectedEffect.getLabel());
+        logResultMade(selectedEffect.getLabel());
     }
 
     /**
@@ -284,7 +284,7 @@ public class ManualGifActivity extends BaseEffectActivity {
         try {
             bitmap = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError e) {
-            onPurchaseInfo(e.getMessage());
+            logError(e.getMessage());
             e.printStackTrace();
         }
         if (bitmap == null) {
@@ -331,7 +331,7 @@ public class ManualGifActivity extends BaseEffectActivity {
             // Ratio is height over width, for example 4000 / 3000 = 1.333.
             imageAspectRatio = imageHeight * 1f / imageWidth;
         } catch (IOException e) {
-            onPurchaseInfo(e.getMessage());
+            logError(e.getMessage());
             e.printStackTrace();
             imageWidth = 720;
             imageHeight = 1280;

@@ -14,6 +14,6 @@ class OpenPreviewRunnable implements Runnable {
         delayRunnable.task.activity.previewOpened = true;
         delayRunnable.task.activity.startActivity(new Intent(delayRunnable.task.activity, PreviewVideoActivity.class));
         delayRunnable.task.activity.processingDialog.dismiss();
-        delayRunnable.task.activity.onNoticeShown(delayRunnable.task.activity.currentEffect.getLabel());
+        delayRunnable.task.activity.logResultMade(delayRunnable.task.activity.currentEffect.getLabel());
     }
 }

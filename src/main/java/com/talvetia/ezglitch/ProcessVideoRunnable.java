@@ -37,7 +37,7 @@ class ProcessVideoRunnable implements Runnable {
             }
             activity.runOnUiThread(new PreviewDelayRunnable(this));
         } catch (Exception e) {
-            activity.onPurchaseInfo(e.getMessage());
+            activity.logError(e.getMessage());
             e.printStackTrace();
             activity.runOnUiThread(new CodecErrorRunnable2(this));
         }

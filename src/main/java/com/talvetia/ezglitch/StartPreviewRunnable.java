@@ -15,6 +15,6 @@ class StartPreviewRunnable implements Runnable {
         task.activity.previewOpened = true;
         task.activity.startActivity(new Intent(task.activity, PreviewVideoActivity.class));
         task.activity.processingDialog.dismiss();
-        task.activity.onNoticeShown(task.activity.currentEffect.getLabel());
+        task.activity.logResultMade(task.activity.currentEffect.getLabel());
     }
 }

@@ -274,7 +274,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         }
 
         updateEffectControls(currentEffect.getFilter());
-        onNoticeDismissed(currentEffect.getLabel());
+        logEffectSelected(currentEffect.getLabel());
     }
 
     private void showModeChooser(boolean dismissible) {

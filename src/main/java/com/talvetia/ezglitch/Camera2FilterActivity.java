@@ -333,7 +333,7 @@ extends BaseEffectActivity {
         this.renderPipeline.removeFilterRender(this.effectRenderer);
         this.effectRenderer = EffectFactory.createRenderer(this, effectType);
         // 720x1280 matches the 16:9 ratio below (1280/720 = 1.7777778).
-        this.effectRenderer.setPoint(720.0f, 1280.0f);
+        this.effectRenderer.setFrameSize(720.0f, 1280.0f);
         this.effectRenderer.setTrackTime(true);
         if (effectType.isDepthEnabled()) {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);
@@ -365,7 +365,7 @@ extends BaseEffectActivity {
         // Each opening builds a new renderer from currentEffect, so the effect survives camera
         // switches and resumes.
         this.effectRenderer = EffectFactory.createRenderer(this, this.currentEffect);
-        this.effectRenderer.setPoint(720.0f, 1280.0f);
+        this.effectRenderer.setFrameSize(720.0f, 1280.0f);
         this.effectRenderer.setTrackTime(true);
         if (this.currentEffect.isDepthEnabled()) {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);

@@ -238,7 +238,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         effectFilter = EffectFactory.createRenderer(this, type);
         // 720 by 1280 matches the 1280x720 preview requested in configureCamera, in portrait
         // order. 16/9 is about 1.78.
-        effectFilter.setPoint(720, 1280);
+        effectFilter.setFrameSize(720, 1280);
         effectFilter.setTrackTime(true);
         // The cast assumes the factory returns an EffectRenderer for depth-enabled types.
         if (type.isDepthEnabled()) ((EffectRenderer) effectFilter).setAspectRatio(16f / 9);
@@ -320,7 +320,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         configureCamera();
 
         effectFilter = EffectFactory.createRenderer(this, currentEffect);
-        effectFilter.setPoint(720, 1280);
+        effectFilter.setFrameSize(720, 1280);
         effectFilter.setTrackTime(true);
         if (currentEffect.isDepthEnabled()) ((EffectRenderer) effectFilter).setAspectRatio(16f / 9);
         effectFilter.applySettings(currentEffect.getFilter());

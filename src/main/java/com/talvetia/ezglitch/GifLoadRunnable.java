@@ -33,7 +33,7 @@ class GifLoadRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.effectRenderer.setPoint(activity.targetWidth, activity.targetHeight);
+                activity.effectRenderer.setFrameSize(activity.targetWidth, activity.targetHeight);
                 // The cast assumes the factory returns an EffectRenderer for depth-enabled types.
                 if (activity.selectedEffect.isDepthEnabled()) {
                     ((EffectRenderer) activity.effectRenderer).setAspectRatio(activity.targetHeight / activity.targetWidth);

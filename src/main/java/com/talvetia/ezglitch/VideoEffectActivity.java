@@ -135,7 +135,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         if (!realtime) {
 
             renderer = EffectFactory.createRenderer(this, this.currentEffect);
-            renderer.setPoint(this.renderWidth, this.renderHeight);
+            renderer.setFrameSize(this.renderWidth, this.renderHeight);
             renderer.setTrackTime(true);
             if (this.currentEffect.isDepthEnabled() && renderer instanceof EffectRenderer) {
                 ((EffectRenderer) renderer).setAspectRatio((float) this.videoHeight / this.videoWidth);
@@ -261,7 +261,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         currentEffect = item;
         renderPipeline.removeFilterRender(currentFilter);
         currentFilter = EffectFactory.createRenderer(this, item);
-        currentFilter.setPoint(renderWidth, renderHeight);
+        currentFilter.setFrameSize(renderWidth, renderHeight);
         currentFilter.setTrackTime(true);
         if (item.isDepthEnabled()) {
             ((EffectRenderer) currentFilter).setAspectRatio((float) this.videoHeight / this.videoWidth);

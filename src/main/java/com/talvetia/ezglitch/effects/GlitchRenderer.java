@@ -42,7 +42,7 @@ public class GlitchRenderer extends FilterRender {
     private boolean trackTime;
 
     /**
-     * Until setPoint is called, the frame is taken to be 720 by 1280.
+     * Until setFrameSize is called, the frame is taken to be 720 by 1280.
      */
     private final float[] frameSize = {720f, 1280f};
     private final float[] pointer = {0.5f, 0.5f};
@@ -123,7 +123,7 @@ public class GlitchRenderer extends FilterRender {
     /**
      * Scales the frame so that its shorter side is 720, like BaseFilter.setFrameSize.
      */
-    public void setPoint(float width, float height) {
+    public void setFrameSize(float width, float height) {
         if (width < height) {
             frameSize[0] = 720;
             frameSize[1] = height * 720 / width;

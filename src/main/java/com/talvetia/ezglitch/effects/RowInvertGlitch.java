@@ -42,8 +42,8 @@ public class RowInvertGlitch extends GlitchRenderer {
      * all reset to -1.
      */
     @Override
-    public void setPoint(float width, float height) {
-        super.setPoint(width, height);
+    public void setFrameSize(float width, float height) {
+        super.setFrameSize(width, height);
         lastRow=(int)(height /2.0f);
         invertedRows=new float[lastRow+1];
         Arrays.fill(invertedRows,-1.0f);

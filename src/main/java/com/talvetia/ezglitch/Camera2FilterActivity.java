@@ -321,9 +321,9 @@ extends BaseEffectActivity {
         this.effects.get(index).setFlagged(true);
         this.effectAdapter.notifyDataSetChanged();
         EffectType effectType = this.effects.get(index);
-        this.updateEffectControls(effectType.getFilter());
+        this.updateEffectControls(effectType.getSettings());
         // The tutorial shows only when the effect has one and the user has not dismissed it.
-        if (effectType.getFilter().getTutorial() == null || this.tutorialDismissed) {
+        if (effectType.getSettings().getTutorial() == null || this.tutorialDismissed) {
             this.mTutorialView.setVisibility(View.GONE);
         } else {
             this.mTutorialView.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ extends BaseEffectActivity {
         if (effectType.isDepthEnabled()) {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);
         }
-        this.effectRenderer.applySettings(effectType.getFilter());
+        this.effectRenderer.applySettings(effectType.getSettings());
         this.renderPipeline.addFilterRender(this.effectRenderer);
         this.currentEffect = effectType;
         this.logEffectSelected(effectType.getLabel());
@@ -352,7 +352,7 @@ extends BaseEffectActivity {
         } else {
             // The settings panel opens only for effects that have settings. The arrow turns 90
             // when the list is shown and -90 when it is hidden.
-            if (this.currentEffect.getFilter().hasSettings()) {
+            if (this.currentEffect.getSettings().hasSettings()) {
                 this.mEffectSettingLayout.setVisibility(View.VISIBLE);
             }
             this.mEffectList.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ extends BaseEffectActivity {
         if (this.currentEffect.isDepthEnabled()) {
             ((EffectRenderer)this.effectRenderer).setAspectRatio(1.7777778f);
         }
-        this.effectRenderer.applySettings(this.currentEffect.getFilter());
+        this.effectRenderer.applySettings(this.currentEffect.getSettings());
         // If reading the characteristics fails, previewSize keeps its previous value and the
         // camera is still opened.
         try {

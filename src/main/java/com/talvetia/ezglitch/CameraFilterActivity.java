@@ -232,7 +232,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         effectAdapter.notifyDataSetChanged();
 
         EffectType type = effects.get(index);
-        updateEffectControls(type.getFilter());
+        updateEffectControls(type.getSettings());
 
         renderPipeline.removeFilterRender(effectFilter);
         effectFilter = EffectFactory.createRenderer(this, type);
@@ -242,14 +242,14 @@ public class CameraFilterActivity extends BaseEffectActivity {
         effectFilter.setTrackTime(true);
         // The cast assumes the factory returns an EffectRenderer for depth-enabled types.
         if (type.isDepthEnabled()) ((EffectRenderer) effectFilter).setAspectRatio(16f / 9);
-        effectFilter.applySettings(type.getFilter());
+        effectFilter.applySettings(type.getSettings());
         renderPipeline.addFilterRender(effectFilter);
 
         currentEffect = type;
 
         // The tutorial shows only if the effect has one and "don't show again" has not been
         // chosen.
-        if (type.getFilter().getTutorial() != null && !tutorialDismissed) {
+        if (type.getSettings().getTutorial() != null && !tutorialDismissed) {
             mTutorialView.setVisibility(View.VISIBLE);
         } else {
             mTutorialView.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
         effectFilter.setFrameSize(720, 1280);
         effectFilter.setTrackTime(true);
         if (currentEffect.isDepthEnabled()) ((EffectRenderer) effectFilter).setAspectRatio(16f / 9);
-        effectFilter.applySettings(currentEffect.getFilter());
+        effectFilter.applySettings(currentEffect.getSettings());
 
         renderPipeline = cn.ezandroid.ezfilter.EZFilter
                 .input(camera, camera.getParameters().getPreviewSize())
@@ -404,7 +404,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
             mHideButton.setRotation(180);
         } else {
             mRecordLayout.setVisibility(View.VISIBLE);
-            if (currentEffect.getFilter().hasSettings()) {
+            if (currentEffect.getSettings().hasSettings()) {
                 mEffectSettingLayout.setVisibility(View.VISIBLE);
             }
             mHideButton.setRotation(0);
@@ -416,7 +416,7 @@ public class CameraFilterActivity extends BaseEffectActivity {
     void showHideFilter() {
         if (mEffectSettingLayout.getVisibility() == View.VISIBLE) {
             mEffectSettingLayout.setVisibility(View.GONE);
-        } else if (currentEffect.getFilter().hasSettings()) {
+        } else if (currentEffect.getSettings().hasSettings()) {
             mEffectSettingLayout.setVisibility(View.VISIBLE);
         }
     }

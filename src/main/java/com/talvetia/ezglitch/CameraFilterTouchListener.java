@@ -24,7 +24,7 @@ class CameraFilterTouchListener implements View.OnTouchListener {
         float x = event.getX() / view.getWidth();
         float y = 1.0f - event.getY() / view.getHeight();
         if (activity.effectFilter != null) activity.effectFilter.setCenter(x, y, event.getAction());
-        EffectSettings settings = activity.currentEffect.getFilter();
+        EffectSettings settings = activity.currentEffect.getSettings();
         // Depth-enabled effects store the renderer's model matrix instead of a centre point;
         // effectFilter must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {

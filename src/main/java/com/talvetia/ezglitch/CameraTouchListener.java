@@ -27,7 +27,7 @@ class CameraTouchListener implements View.OnTouchListener {
         float x = event.getX() / view.getWidth();
         float y = 1.0f - event.getY() / view.getHeight();
         if (activity.effectRenderer != null) activity.effectRenderer.setCenter(x, y, event.getAction());
-        EffectSettings settings = activity.currentEffect.getFilter();
+        EffectSettings settings = activity.currentEffect.getSettings();
         // Depth-enabled effects store the renderer's model matrix instead of a centre point;
         // effectRenderer must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {

@@ -69,7 +69,7 @@ import com.talvetia.ezglitch.effects.WaveSettings;
 import com.talvetia.ezglitch.settings.EffectSettings;
 
 /**
- * Catalogue of effects. Each constant is one shared instance, so setFilter, setSettingsEnabled and
+ * Catalogue of effects. Each constant is one shared instance, so setSettings, setSettingsEnabled and
  * setFlagged change it for every user until the process ends. Nothing in this enum resets them.
  */
 public enum EffectType {
@@ -170,9 +170,9 @@ public enum EffectType {
     private GifMode gifType;
 
     /**
-     * setFilter can replace this, so it need not still hold the instance given in the declaration.
+     * setSettings can replace this, so it need not still hold the instance given in the declaration.
      */
-    private EffectSettings filter;
+    private EffectSettings settings;
 
     /**
      * True marks an effect that EffectSelectHandler locks without pro. Clearing it at runtime
@@ -181,15 +181,15 @@ public enum EffectType {
     private boolean settingsEnabled;
 
     /**
-     * Argument order is id, label, settingsEnabled, depthEnabled, gifType, filter. The two
+     * Argument order is id, label, settingsEnabled, depthEnabled, gifType, settings. The two
      * booleans sit side by side and are easy to swap.
      */
-    private EffectType(int effectId, String label, boolean settingsEnabled, boolean depthEnabled, GifMode gifType, EffectSettings filter) {
+    private EffectType(int effectId, String label, boolean settingsEnabled, boolean depthEnabled, GifMode gifType, EffectSettings settings) {
         this.effectId = effectId;
         this.label = label;
         this.settingsEnabled = settingsEnabled;
         this.depthEnabled = depthEnabled;
-        this.filter = filter;
+        this.settings = settings;
         this.gifType = gifType;
     }
 
@@ -202,10 +202,10 @@ public enum EffectType {
     }
 
     /**
-     * Changes the constant itself, and every holder of this EffectType sees the new filter.
+     * Changes the constant itself, and every holder of this EffectType sees the new settings.
      */
-    public void setFilter(EffectSettings filter) {
-        this.filter = filter;
+    public void setSettings(EffectSettings settings) {
+        this.settings = settings;
     }
 
     public boolean isSettingsEnabled() {
@@ -246,8 +246,8 @@ public enum EffectType {
      * Returns the held instance itself, so edits made through it change what every user of this
      * constant sees.
      */
-    public EffectSettings getFilter() {
-        return this.filter;
+    public EffectSettings getSettings() {
+        return this.settings;
     }
 
     /**

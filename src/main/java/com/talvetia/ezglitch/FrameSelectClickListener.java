@@ -26,9 +26,9 @@ class FrameSelectClickListener implements View.OnClickListener {
             }
             activity.effectSettings[index] = activity.effectSettings[i].copy();
         }
-        activity.selectedEffect.setFilter(activity.effectSettings[index]);
-        activity.effectRenderer.applySettings(activity.selectedEffect.getFilter());
-        activity.updateEffectControls(activity.selectedEffect.getFilter());
+        activity.selectedEffect.setSettings(activity.effectSettings[index]);
+        activity.effectRenderer.applySettings(activity.selectedEffect.getSettings());
+        activity.updateEffectControls(activity.selectedEffect.getSettings());
         for (int i = 0; i < activity.buttons.length; i++) {
             activity.buttons[i].setSelected(i == index);
         }

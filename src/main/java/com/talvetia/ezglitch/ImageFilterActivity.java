@@ -200,7 +200,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         // A new filter instance is built on each selection. targetWidth and targetHeight stay 0
         // until loadImageDimensions has set them.
         currentEffect = EffectFactory.createEffect(this, selectedEffect);
-        currentEffect.applyParams(selectedEffect.getFilter());
+        currentEffect.applyParams(selectedEffect.getSettings());
         currentEffect.setFrameSize(targetWidth, targetHeight);
         if (selectedEffect.isDepthEnabled()) {
             // Depth is height over width, e.g. 1920/1080 is about 1.78. The cast below requires
@@ -210,7 +210,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         }
         gpuImage.setFilter(currentEffect);
 
-        updateEffectControls(selectedEffect.getFilter());
+        updateEffectControls(selectedEffect.getSettings());
     }
 
     /**
@@ -407,7 +407,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         } else {
             mEffectList.setVisibility(View.VISIBLE);
             mHideFilterLayout.setVisibility(View.VISIBLE);
-            if (selectedEffect.getFilter().hasSettings()) {
+            if (selectedEffect.getSettings().hasSettings()) {
                 mEffectSettingLayout.setVisibility(View.VISIBLE);
             }
             mHideButton.setRotation(0);
@@ -478,7 +478,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
         super.onResume();
         // On return, the selected effect's parameters are reapplied to the current filter.
         if (currentEffect != null) {
-            currentEffect.applyParams(selectedEffect.getFilter());
+            currentEffect.applyParams(selectedEffect.getSettings());
             gpuImage.requestRender();
         }
     }
@@ -505,7 +505,7 @@ public class ImageFilterActivity extends BaseEffectActivity {
     void showHideFilter() {
         if (mEffectSettingLayout.getVisibility() == View.VISIBLE) {
             mEffectSettingLayout.setVisibility(View.GONE);
-        } else if (selectedEffect.getFilter().hasSettings()) {
+        } else if (selectedEffect.getSettings().hasSettings()) {
             mEffectSettingLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -180,10 +180,10 @@ public class ManualGifActivity extends BaseEffectActivity {
         isAutoGif = selectedEffect.getGifType() == GifMode.GIF_TYPE_AUTO;
         // Settings are pushed to the renderer whether or not the effect exposes controls; only the
         // panel's visibility depends on hasSettings.
-        effectRenderer.applySettings(selectedEffect.getFilter());
-        if (selectedEffect.getFilter().hasSettings()) {
+        effectRenderer.applySettings(selectedEffect.getSettings());
+        if (selectedEffect.getSettings().hasSettings()) {
             mSettingLayout.setVisibility(View.VISIBLE);
-            updateEffectControls(selectedEffect.getFilter());
+            updateEffectControls(selectedEffect.getSettings());
         } else {
             mSettingLayout.setVisibility(View.GONE);
         }
@@ -217,7 +217,7 @@ public class ManualGifActivity extends BaseEffectActivity {
         for (int i = 0; i < 10; i++) {
             effectSettings[i] = null;
         }
-        EffectSettings baseSettings = selectedEffect.getFilter().copy();
+        EffectSettings baseSettings = selectedEffect.getSettings().copy();
         effectSettings[0] = baseSettings;
 
         for (int i = 0; i < buttons.length; i++) {

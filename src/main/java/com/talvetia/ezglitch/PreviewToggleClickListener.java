@@ -26,7 +26,7 @@ class PreviewToggleClickListener implements View.OnClickListener {
         if (activity.isPlaying) {
             activity.isPlaying = false;
             activity.mPreviewButton.setImageResource(R.drawable.icon_gif_play);
-            activity.effectRenderer.applySettings(activity.selectedEffect.getFilter());
+            activity.effectRenderer.applySettings(activity.selectedEffect.getSettings());
             activity.mRenderView.requestRender();
         } else {
             activity.isPlaying = true;

@@ -27,7 +27,7 @@ class RenderPipelineRunnable implements Runnable {
         // the renderer's elapsed time.
         if(!this.activity.isAutoGif) {
             if(this.activity.effectSettings[this.frameIndex] != null) {
-                this.activity.selectedEffect.setFilter(this.activity.effectSettings[this.frameIndex].copy());
+                this.activity.selectedEffect.setSettings(this.activity.effectSettings[this.frameIndex].copy());
             } else {
                 // fall back to the nearest earlier frame that has settings
                 int i = frameIndex - 1;
@@ -36,9 +36,9 @@ class RenderPipelineRunnable implements Runnable {
                 while (this.activity.effectSettings[i] == null) {
                     i--;
                 }
-                this.activity.selectedEffect.setFilter(this.activity.effectSettings[i].copy());
+                this.activity.selectedEffect.setSettings(this.activity.effectSettings[i].copy());
             }
-            this.activity.effectRenderer.applySettings(activity.selectedEffect.getFilter());
+            this.activity.effectRenderer.applySettings(activity.selectedEffect.getSettings());
         }else{
             this.activity.effectRenderer.updateElapsedTime();
         }

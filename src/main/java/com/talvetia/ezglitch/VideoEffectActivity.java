@@ -163,7 +163,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
                 ((SliceGlitch) renderer).setStopPoint(lastFilter.getStopPoint());
             }
 
-            renderer.applySettings(this.currentEffect.getFilter().copy());
+            renderer.applySettings(this.currentEffect.getSettings().copy());
             renderer.release();
             this.processThread = new Thread(new ExportVideoRunnable(this, renderer));
         } else {
@@ -226,7 +226,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         } else {
             mEffectList.setVisibility(View.VISIBLE);
             mHideFilterLayout.setVisibility(View.VISIBLE);
-            if (currentEffect.getFilter().hasSettings()) {
+            if (currentEffect.getSettings().hasSettings()) {
                 mEffectSettingLayout.setVisibility(View.VISIBLE);
             }
             mHideButton.setRotation(0f);
@@ -267,13 +267,13 @@ public class VideoEffectActivity extends BaseEffectActivity {
             ((EffectRenderer) currentFilter).setAspectRatio((float) this.videoHeight / this.videoWidth);
         }
 
-        currentFilter.applySettings(item.getFilter());
+        currentFilter.applySettings(item.getSettings());
         renderPipeline.addFilterRender(currentFilter);
         if (realtime) {
             mRenderView.requestRender();
         }
 
-        updateEffectControls(currentEffect.getFilter());
+        updateEffectControls(currentEffect.getSettings());
         logEffectSelected(currentEffect.getLabel());
     }
 
@@ -386,7 +386,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         if (mEffectSettingLayout.getVisibility() == View.VISIBLE) {
             mEffectSettingLayout.setVisibility(View.GONE);
         } else {
-            if (!currentEffect.getFilter().hasSettings()) {
+            if (!currentEffect.getSettings().hasSettings()) {
                 return;
             }
             mEffectSettingLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class VideoTouchListener implements View.OnTouchListener {
         float x = event.getX() / view.getWidth();
         float y = 1.0f - event.getY() / view.getHeight();
         if (activity.currentFilter != null) activity.currentFilter.setCenter(x, y, event.getAction());
-        EffectSettings settings = activity.currentEffect.getFilter();
+        EffectSettings settings = activity.currentEffect.getSettings();
         // Depth-enabled effects store the renderer's model matrix instead of a centre point;
         // currentFilter must then be an EffectRenderer.
         if (!activity.currentEffect.isDepthEnabled()) {

@@ -57,8 +57,8 @@ public class EffectsTest {
         names.clear();
         sent.clear();
         for (int i = 0; i < types.length; i++) {
-            settings[i] = types[i].getFilter();
-            types[i].setFilter(settings[i].copy());
+            settings[i] = types[i].getSettings();
+            types[i].setSettings(settings[i].copy());
         }
     }
 
@@ -70,7 +70,7 @@ public class EffectsTest {
         // Paper keeps its book for the whole run: the saved order must not reach other tests.
         Paper.book().destroy();
         for (int i = 0; i < types.length; i++) {
-            types[i].setFilter(settings[i]);
+            types[i].setSettings(settings[i]);
             types[i].setFlagged(false);
         }
     }
@@ -123,8 +123,8 @@ public class EffectsTest {
         assertEquals(uniforms, field(EffectFactory.createRenderer(context, EFFECT_TYPE_SIMPLESINE), "uniformNames"));
 
         // Branch order: depth wins over a moving toggle, and a moving toggle over the INVERTED renderer.
-        EFFECT_TYPE_3DSCENE.setFilter(new MovingSettings());
-        EFFECT_TYPE_INVERTED.setFilter(new MovingSettings());
+        EFFECT_TYPE_3DSCENE.setSettings(new MovingSettings());
+        EFFECT_TYPE_INVERTED.setSettings(new MovingSettings());
         assertBuilds(EFFECT_TYPE_3DSCENE, AdjustableEffect.class, EffectRenderer.class);
         assertBuilds(EFFECT_TYPE_INVERTED, CurveInvertFilter.class, MovingToggleGlitch.class);
     }
@@ -190,12 +190,12 @@ public class EffectsTest {
     @Test
     public void settingsAnswerFromTheirParamsAndCopiesAreIndependent() {
         // Only a declared "moving" choice is a moving toggle (the factory test shows its use).
-        assertFalse(EFFECT_TYPE_NONE.getFilter().hasSettings() || EFFECT_TYPE_NONE.getFilter().hasMovingToggle());
-        assertTrue(EFFECT_TYPE_DUOTONE.getFilter().hasSettings());
-        assertFalse(EFFECT_TYPE_DUOTONE.getFilter().hasMovingToggle());
-        assertNull(EFFECT_TYPE_SIMPLESINE.getFilter().getTutorial());
+        assertFalse(EFFECT_TYPE_NONE.getSettings().hasSettings() || EFFECT_TYPE_NONE.getSettings().hasMovingToggle());
+        assertTrue(EFFECT_TYPE_DUOTONE.getSettings().hasSettings());
+        assertFalse(EFFECT_TYPE_DUOTONE.getSettings().hasMovingToggle());
+        assertNull(EFFECT_TYPE_SIMPLESINE.getSettings().getTutorial());
 
-        EffectSettings points = EFFECT_TYPE_3DSCENE.getFilter();
+        EffectSettings points = EFFECT_TYPE_3DSCENE.getSettings();
         EffectSettings copy = points.copy();
         assertSame(points.getClass(), copy.getClass());
         copy.getFloatParams().get(0).setValue(0.9f);

@@ -70,8 +70,8 @@ public class ManualGifTest {
     @Before
     public void keepFilters() {
         TestSupport.resetSharedState();
-        manualFilter = MANUAL.getFilter();
-        autoFilter = AUTO.getFilter();
+        manualFilter = MANUAL.getSettings();
+        autoFilter = AUTO.getSettings();
     }
 
     @After
@@ -79,8 +79,8 @@ public class ManualGifTest {
         for (ActivityController<ManualGifActivity> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        MANUAL.setFilter(manualFilter);
-        AUTO.setFilter(autoFilter);
+        MANUAL.setSettings(manualFilter);
+        AUTO.setSettings(autoFilter);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ManualGifTest {
         assertFalse(activity.findViewById(R.id.button_1).isSelected());
         EffectSettings frame4 = activity.effectSettings[3];
         assertNotSame(activity.effectSettings[0], frame4);
-        assertSame(frame4, MANUAL.getFilter());
+        assertSame(frame4, MANUAL.getSettings());
         // The panel now edits frame 4 only.
         brightness(panel).setProgress(100);
         assertEquals(0.2f, frame4.getFloatParams().get(0).getValue(), 1e-4);

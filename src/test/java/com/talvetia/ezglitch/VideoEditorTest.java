@@ -88,8 +88,8 @@ public class VideoEditorTest {
     @After
     public void reset() {
         for (EffectType type : EffectType.values()) type.setFlagged(false);
-        EffectType.EFFECT_TYPE_NONE.setFilter(new EffectSettings());
-        EffectType.EFFECT_TYPE_FOKKUS.setFilter(new ScaleAngleGlitch());
+        EffectType.EFFECT_TYPE_NONE.setSettings(new EffectSettings());
+        EffectType.EFFECT_TYPE_FOKKUS.setSettings(new ScaleAngleGlitch());
         SavePathStore.setSavePath(RuntimeEnvironment.getApplication(), null);
     }
 

@@ -21,7 +21,7 @@ public class EffectFactory {
      * AdjustableEffect.
      */
     public static BaseFilter createEffect(Context context, EffectType effectType) {
-        EffectSettings settings = effectType.getFilter();
+        EffectSettings settings = effectType.getSettings();
         BaseFilter filter;
 
         if (effectType.isDepthEnabled()) {
@@ -48,7 +48,7 @@ public class EffectFactory {
      * INVERTED, REPEAT and MELTPRO renderers.
      */
     public static GlitchRenderer createRenderer(Context context, EffectType effectType) {
-        EffectSettings settings = effectType.getFilter();
+        EffectSettings settings = effectType.getSettings();
 
         if (effectType.isDepthEnabled())
             return new EffectRenderer(context, settings);

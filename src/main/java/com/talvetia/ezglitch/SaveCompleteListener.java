@@ -24,7 +24,7 @@ class SaveCompleteListener implements ChooserDialog.Result {
         try {
                 // saved and onFileSaved are reached only if the copy succeeds; an IOException
                 // leaves saved unchanged.
-                clickListener.activity.shareFile = DialogUtils.copyFileTo(clickListener.activity, path, clickListener.activity.videoFile.getAbsolutePath());
+                clickListener.activity.shareFile = DialogUtils.saveVideo(clickListener.activity, path, clickListener.activity.videoFile.getAbsolutePath());
                 SavePathStore.setSavePath(clickListener.activity, path);
                 clickListener.activity.saved = true;
                 me.drakeet.support.toast.ToastCompat.makeText(clickListener.activity, ("Saved in " + clickListener.activity.shareFile.getAbsolutePath()).toUpperCase(), Toast.LENGTH_LONG).show();

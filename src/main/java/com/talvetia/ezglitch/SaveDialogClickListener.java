@@ -26,7 +26,7 @@ class SaveDialogClickListener implements DialogInterface.OnClickListener {
         // Other indexes do nothing.
         if (which == 0) {
             try {
-                activity.shareFile = DialogUtils.copyFileTo(activity, path, activity.videoFile.getAbsolutePath());
+                activity.shareFile = DialogUtils.saveVideo(activity, path, activity.videoFile.getAbsolutePath());
                 // saved is set only after the copy succeeds. Unlike SaveCompleteListener, this
                 // branch does not store the path in SavePathStore.
                 activity.saved = true;

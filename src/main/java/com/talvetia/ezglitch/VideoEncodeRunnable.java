@@ -43,7 +43,7 @@ class VideoEncodeRunnable implements Runnable {
             }
         } catch (Exception exception) {
             // A failure in either format ends in the error dialog.
-            DialogUtils.showErrorDialog(this.activity);
+            DialogUtils.showErrorToast(this.activity);
         }
     }
 }

@@ -103,7 +103,7 @@ public class DialogUtils {
         activity.runOnUiThread(new ErrorToastRunnable(activity));
     }
 
-    public static void showErrorDialog(Activity activity) {
+    public static void showErrorToast(Activity activity) {
         activity.runOnUiThread(new ErrorToastRunnable(activity));
     }
 
@@ -187,7 +187,7 @@ public class DialogUtils {
     /**
      * Saves a copy of the video at srcPath into the folder dir, under a new name.
      */
-    public static File copyFileTo(Activity activity, String dir, String srcPath) throws IOException {
+    public static File saveVideo(Activity activity, String dir, String srcPath) throws IOException {
         return saveCopy(activity, dir, srcPath, ".mp4");
     }
 

@@ -44,6 +44,6 @@ class FrameSaveCallback implements cn.ezandroid.ezfilter.core.output.BitmapOutpu
             Log.e("ffff", "[gif] exception = " + e.getMessage());
         }
 
-        task.activity.runOnUiThread(new ProgressUpdateRunnable(this, frameIndex));
+        task.activity.runOnUiThread(new SaveNextFrameRunnable(this, frameIndex));
     }
 }

@@ -48,7 +48,7 @@ public class MainActivity extends BaseEffectActivity {
     private static final List<String> IMAGE_EXTENSIONS = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
     private static final List<String> VIDEO_EXTENSIONS = Arrays.asList("mp4", "3gp", "3gpp", "m4v", "mov", "mkv", "webm", "avi");
 
-    /** Content picked by video(), copied into selectedVideoFile by ExportRunnable. */
+    /** Content picked by video(), copied into selectedVideoFile by CopyPickedVideoRunnable. */
     Uri selectedMediaUri;
     File selectedVideoFile;
     /** Where the camera app writes the photo asked for by dispatchTakePhoto(). */
@@ -202,7 +202,7 @@ public class MainActivity extends BaseEffectActivity {
             progressDialog.setMessage("Loading video...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            new Thread(new ExportRunnable(this, progressDialog)).start();
+            new Thread(new CopyPickedVideoRunnable(this, progressDialog)).start();
         }
     }
 

@@ -3,9 +3,9 @@ package com.talvetia.ezglitch;
 import com.talvetia.ezglitch.utils.DialogUtils;
 
 class RecreateRunnable implements Runnable {
-    final ExportRunnable holder;
+    final CopyPickedVideoRunnable holder;
 
-    RecreateRunnable(ExportRunnable holder) {
+    RecreateRunnable(CopyPickedVideoRunnable holder) {
         this.holder = holder;
     }
 

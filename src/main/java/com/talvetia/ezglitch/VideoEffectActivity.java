@@ -316,7 +316,7 @@ public class VideoEffectActivity extends BaseEffectActivity {
         DialogUtils.showConfirmDialog(this, "Are you sure?",
                 getResources().getString(android.R.string.yes),
                 getResources().getString(android.R.string.no),
-                new FinishActivityRunnable2(this),
+                new VideoEffectFinishRunnable(this),
                 new NoOpRunnable(this), true);
     }
 

@@ -39,7 +39,7 @@ class VideoEncodeRunnable implements Runnable {
                 file = new File(TempFolder.getTempDirectory(), "EZGLITCH_TMP.mp4");
                 command = " -framerate 10 -i " + new File(TempFolder.getTempDirectory(), "temp_gif_%d.jpg").getAbsolutePath() + " -y " + file.getAbsolutePath();
                 DialogUtils.runFfmpegCommand(this.activity, command);
-                this.activity.runOnUiThread(new OpenPreviewRunnable2(this));
+                this.activity.runOnUiThread(new VideoReadyRunnable(this));
             }
         } catch (Exception exception) {
             // A failure in either format ends in the error dialog.

@@ -11,11 +11,11 @@ import java.io.IOException;
  * Copies the picked media and then opens the effect screen. UI changes go through runOnUiThread,
  * so this can run off the UI thread.
  */
-class ExportRunnable implements Runnable {
+class CopyPickedVideoRunnable implements Runnable {
     final MainActivity activity;
     final ProgressDialog progressDialog;
 
-    ExportRunnable(MainActivity activity, ProgressDialog progressDialog) {
+    CopyPickedVideoRunnable(MainActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -26,7 +26,7 @@ class ExportRunnable implements Runnable {
             // openInputStream can throw FileNotFoundException, an IOException, which lands in the
             // catch below.
             DialogUtils.copyToFile(activity.getContentResolver().openInputStream(activity.selectedMediaUri), activity.selectedVideoFile);
-            activity.runOnUiThread(new DismissDialogRunnable(this));
+            activity.runOnUiThread(new HideDialogRunnable(this));
             Intent targetActivity = new Intent(activity, VideoEffectActivity.class);
             targetActivity.putExtra("video_file", activity.selectedVideoFile.getAbsolutePath());
             activity.startActivity(targetActivity);

@@ -3,11 +3,11 @@ package com.talvetia.ezglitch;
 /**
  * Posted to the UI thread after each frame write, and requests the frame at frameIndex.
  */
-class ProgressUpdateRunnable implements Runnable {
+class SaveNextFrameRunnable implements Runnable {
     final FrameSaveCallback callback;
     final int frameIndex;
 
-    ProgressUpdateRunnable(FrameSaveCallback callback, int frameIndex) {
+    SaveNextFrameRunnable(FrameSaveCallback callback, int frameIndex) {
         this.callback = callback;
         this.frameIndex = frameIndex;
     }

@@ -1,9 +1,9 @@
 package com.talvetia.ezglitch;
 
-class DismissDialogRunnable implements Runnable {
-    final ExportRunnable holder;
+class HideDialogRunnable implements Runnable {
+    final CopyPickedVideoRunnable holder;
 
-    DismissDialogRunnable(ExportRunnable holder) {
+    HideDialogRunnable(CopyPickedVideoRunnable holder) {
         this.holder = holder;
     }
 

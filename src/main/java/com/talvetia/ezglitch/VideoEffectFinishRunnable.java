@@ -1,9 +1,9 @@
 package com.talvetia.ezglitch;
 
-class FinishActivityRunnable2 implements Runnable {
+class VideoEffectFinishRunnable implements Runnable {
     final VideoEffectActivity activity;
 
-    FinishActivityRunnable2(VideoEffectActivity activity) {
+    VideoEffectFinishRunnable(VideoEffectActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.talvetia.ezglitch;
 import android.app.Activity;
 import android.content.Intent;
 
-class OpenPreviewRunnable2 implements Runnable {
+class VideoReadyRunnable implements Runnable {
     final VideoEncodeRunnable task;
 
-    OpenPreviewRunnable2(VideoEncodeRunnable task) {
+    VideoReadyRunnable(VideoEncodeRunnable task) {
         this.task = task;
     }
 

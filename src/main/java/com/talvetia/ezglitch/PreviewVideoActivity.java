@@ -123,7 +123,7 @@ public class PreviewVideoActivity extends BaseEffectActivity {
             mVideoView.setOnErrorListener(new VideoErrorHandler(this));
         } else {
             DialogUtils.showErrorMessage(this);
-            // finish() does not return, so the listener and ad calls below still run.
+            // finish() does not end this method, so the listener and ad calls below still run.
             finish();
         }
 
